@@ -1,0 +1,166 @@
+package com.brivanor.www.jlph_shd.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.brivanor.www.jlph_shd.R;
+import com.brivanor.www.jlph_shd.activity.ReleaseShopActivity;
+import com.brivanor.www.jlph_shd.entity.ShopImageList;
+import com.brivanor.www.jlph_shd.utils.BitmapUtils;
+import com.brivanor.www.jlph_shd.utils.HttpUtils;
+import com.brivanor.www.jlph_shd.utils.UI;
+import com.brivanor.www.jlph_shd.utils.ViewHolderUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 店铺发布的适配器
+ */
+public class ReleaseAdapter extends BaseAdapter {
+    /**
+     * Holds at most four images. While there are fewer, getCount adds one trailing "add" cell.
+     */
+    private List<ShopImageList> shopImageLists = new ArrayList<>();
+    private Context mContext;
+    private OnShopResultCallbackPosition onShopResultCallbackPosition;
+    public ReleaseAdapter(Context context, ArrayList<ShopImageList> shopImageLists,
+                          OnShopResultCallbackPosition onResultCallbackPosition){
+        this.mContext = context;
+        this.shopImageLists = shopImageLists;
+        this.onShopResultCallbackPosition = onResultCallbackPosition;
+    }
+    /**
+     * Appends to the held list, or adopts the given list when none is held, then refreshes.
+     */
+    public void setData(List<ShopImageList> list){
+        if (shopImageLists == null){
+            shopImageLists = list;
+        }else{
+            shopImageLists.addAll(list);
+        }
+
+        notifyDataSetChanged();
+    }
+    public void clear(){
+        shopImageLists.clear();
+    }
+    /**
+     * Removes by object equality, tells the callback, then refreshes. The callback given to the
+     * constructor must be non-null.
+     */
+    public void rerove(ShopImageList shopImage){
+       shopImageLists.remove(shopImage);
+        onShopResultCallbackPosition.CallbackShopPosition(shopImage);
+        notifyDataSetChanged();
+    }
+    @Override
+    public int getCount() {
+        // Two images give 3 cells, the last being the add cell. Four images give 4 cells and no
+        // add cell.
+        return shopImageLists.size() >= 4 ?shopImageLists.size() : shopImageLists == null ? 1 :  shopImageLists.size() + 1 ;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Valid only for positions below the image count, since the add cell has no item.
+        return shopImageLists.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        ImageView shopItemImage;
+        ImageView delete_iamge;
+        if (convertView == null){
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_release,parent,false);
+            shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
+            delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+        }else{
+            shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
+             delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+        }
+        // Binds only when the parent already holds exactly position children. Any other call
+        // returns the view unchanged.
+        if (parent.getChildCount() == position){
+            // Positions below the size are images. The position equal to the size is the add cell.
+            if (position < shopImageLists.size()){
+                final ShopImageList imageList = shopImageLists.get(position);
+                BitmapUtils.setBitmapSource(imageList.getImg(),shopItemImage);
+                delete_iamge.setVisibility(View.VISIBLE);
+                delete_iamge.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // An image with a detail photo id is deleted on the server first. One
+                        // without an id is removed only from the list.
+                        if (imageList.getDetail_photoid() != null){
+                            deletePhoto(imageList,position);
+                        }else{
+                            rerove(imageList);
+                        }
+
+                    }
+                });
+            }else{
+                shopItemImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pruduct_add));
+                delete_iamge.setVisibility(View.GONE);
+                // The add image is hidden once four images are held.
+                if (shopImageLists.size() == 4){
+                    shopItemImage.setVisibility(View.GONE);
+                }else{
+                    shopItemImage.setVisibility(View.VISIBLE);
+                }
+
+            }
+        }
+        return convertView;
+    }
+
+    /**
+     * 删除
+     * @param imageEntity
+     * @param position
+     */
+    private void deletePhoto(final ShopImageList imageEntity,final int position) {
+        // Uses photo_type "2" and also sends goods_id. ReleaseShopActivity.deleteId must be set
+        // before deleting.
+        HashMap<String,String> params = new HashMap<>();
+        params.put("photo_id",imageEntity.getDetail_photoid());
+        params.put("photo_type","2");
+        params.put("goods_id",ReleaseShopActivity.deleteId);
+        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", 1, params, null, new HttpUtils.ResultCallBack() {
+            @Override
+            public void onResponse(HttpUtils.Result result) {
+               // Removes the image locally only on success. On failure the image stays and the
+               // server's msg is shown.
+               if (result.status){
+                   UI.showToast(mContext,result.msg);
+                   rerove(imageEntity);
+               }else{
+                   UI.showToast(mContext,result.msg);
+               }
+
+            }
+        });
+    }
+
+    /**
+     * 点击删除接口回调
+     */
+    public interface OnShopResultCallbackPosition{
+        /**
+         * Called after an image leaves the list, whether it was deleted on the server or only
+         * locally.
+         */
+        void CallbackShopPosition(ShopImageList imageList);
+    }
+}
