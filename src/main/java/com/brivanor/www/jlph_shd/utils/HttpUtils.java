@@ -44,7 +44,7 @@ public class HttpUtils {
      * 得到url
      **/
     private static String getUrl(String url) {
-        return url.startsWith("http") ? url : "http://app.shop-backend.example" + url;
+        return url.startsWith("http") ? url : System.getProperty("backend.url", "http://app.shop-backend.example") + url;
     }
 
     public abstract static class ResultCallBack {

@@ -1,0 +1,34 @@
+package com.brivanor.www.jlph_shd.entity;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * One bottom tab of MainActivity: its title and the two icon resources for the selected and
+ * unselected states.
+ */
+public class TabEntity implements CustomTabEntity {
+    private String title;
+    private int selectedIcon;
+    private int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}

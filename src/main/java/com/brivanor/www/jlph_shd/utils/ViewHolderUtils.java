@@ -1,0 +1,25 @@
+package com.brivanor.www.jlph_shd.utils;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * 通用 ViewHolder，子控件缓存在 convertView 的 tag 中
+ */
+public class ViewHolderUtils {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
+        if (viewHolder == null) {
+            viewHolder = new SparseArray<View>();
+            view.setTag(viewHolder);
+        }
+        View childView = viewHolder.get(id);
+        if (childView == null) {
+            childView = view.findViewById(id);
+            viewHolder.put(id, childView);
+        }
+        return (T) childView;
+    }
+}
