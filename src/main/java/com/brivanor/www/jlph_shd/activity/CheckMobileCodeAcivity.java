@@ -61,8 +61,8 @@ public class CheckMobileCodeAcivity extends BaseActivity {
             mPhoneLayout.setVisibility(View.GONE);
         } else {
             mPhoneLayout.setVisibility(View.VISIBLE);
-            getCaptchaPhone.setText(MyApplication.mobile);
         }
+        getCaptchaPhone.setText(MyApplication.mobile);
         titleTv.setText("短信验证");
         initView();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.security.mobile.module.commonutils.crypto.DigestUtil;
 import com.brivanor.www.jlph_shd.AppTestBase;
 import com.brivanor.www.jlph_shd.R;
 
@@ -46,5 +47,15 @@ public class StartTest extends AppTestBase {
     public void afterOneLoginSplashLogsInBySelfAndOpensMain() throws InterruptedException {
         logIn(MOBILE, PASSWORD);
         assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedPasswordTheBackendNoLongerTakesOpensLogin() throws InterruptedException {
+        logIn(MOBILE, PASSWORD);
+        synchronized (backend) {
+            // changed since, e.g. on another device
+            backend.seller(MOBILE).addProperty("password", DigestUtil.MD5("abc999"));
+        }
+        assertEquals(LoginActivity.class.getName(), splash().getComponent().getClassName());
     }
 }
