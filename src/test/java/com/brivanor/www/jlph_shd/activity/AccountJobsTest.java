@@ -2,7 +2,6 @@ package com.brivanor.www.jlph_shd.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -392,6 +390,5 @@ public class AccountJobsTest extends AppTestBase {
         SettingActivity settings = settings(MOBILE);
         tapCell(settings, R.id.setting_recyclerView, 2);
         waitForToast("当前版本已经是最新版本了!");
-        assertNotNull(settings);
     }
 }
