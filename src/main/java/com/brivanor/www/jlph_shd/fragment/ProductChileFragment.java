@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brivanor.www.jlph_shd.R;
+import com.brivanor.www.jlph_shd.activity.ProductDetailsActivity;
 import com.brivanor.www.jlph_shd.activity.ReleaseShopActivity;
 import com.brivanor.www.jlph_shd.adapter.ProductManagementRightAdapter;
 import com.brivanor.www.jlph_shd.entity.ProductIdEntity;
@@ -40,7 +41,7 @@ import java.util.HashMap;
  * Shows the entries for one category id, taken from the "productId" argument. Pull-to-refresh
  * reloads the list, and tapping a row opens ReleaseShopActivity for that entry.
  */
-public class ProductChileFragment extends BaseFragment implements AdapterView.OnItemClickListener, PtrHandler, LoadMoreHandler {
+public class ProductChileFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PtrHandler, LoadMoreHandler {
 
     @Bind(R.id.listView)
     ListView mListView;
@@ -88,6 +89,7 @@ public class ProductChileFragment extends BaseFragment implements AdapterView.On
             mListView.setEmptyView(mEmptyTv);
             mListView.setAdapter(rightAdapter);
             mListView.setOnItemClickListener(this);
+            mListView.setOnItemLongClickListener(this);
             mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
             mPtrFrameLayout.setPtrHandler(this);
             mLoadMoreListViewContainer.useDefaultFooter();
@@ -168,6 +170,13 @@ public class ProductChileFragment extends BaseFragment implements AdapterView.On
         intent.setClass(getActivity(),ReleaseShopActivity.class);
         startActivity(intent);
 
+    }
+
+    /** A long press on a row opens that product's detail screen. */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        startActivity(new Intent(getActivity(), ProductDetailsActivity.class).putExtra("productid", productIdEntities.get(position).getId()));
+        return true;
     }
 
     @Override
