@@ -156,6 +156,7 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
+        Calendar shown = (Calendar) disCalendar.clone();
         disCalendar.set(Calendar.YEAR, year);
         disCalendar.set(Calendar.MONTH, month);
         disCalendar.set(Calendar.DATE, day);
@@ -163,6 +164,7 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
         //判断选择时间是否在当前时间之后
         if (disCalendar.compareTo(Calendar.getInstance()) == 1) {
             ToastUtils.showToast(AccountCheckingDetailActivity.this, "所选日期不能大于当前时间");
+            disCalendar = shown;
         } else {
             updateData();
         }

@@ -152,12 +152,14 @@ public class TurnoverDetailActivity extends BaseActivity implements DatePickerDi
      */
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
+        Calendar shown = (Calendar) disCalendar.clone();
         disCalendar.set(Calendar.YEAR, year);
         disCalendar.set(Calendar.MONTH, month);
         disCalendar.set(Calendar.DAY_OF_MONTH, day);
 
         if (disCalendar.compareTo(Calendar.getInstance()) == 1) {
             ToastUtils.showToast(this, "所选日期不能大于当前时间");
+            disCalendar = shown;
         } else {
             updateData();
         }
