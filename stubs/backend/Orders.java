@@ -145,6 +145,7 @@ class Orders {
                     o.addProperty("settle_time", "");
                 }
                 o.addProperty("paystatus", "6");
+                o.addProperty("isapplyback", "0"); // the request is answered: the lists offer no refund buttons
                 return ok("已同意退款", "");
             }
             case "apisellerorder/refundmentback": {

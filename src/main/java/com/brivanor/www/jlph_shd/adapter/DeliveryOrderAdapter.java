@@ -140,7 +140,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             holder.mOrderStatus2.setVisibility(View.GONE);
         }
 
-        holder.mOrderNumber.setText(String.format(context.getString(R.string.order_status), orderEntity.getOrder_number()));
+        holder.mOrderNumber.setText(String.format(context.getString(R.string.order_number), orderEntity.getOrder_number()));
         holder.mOrderStatus.setText(OrderUtils.getOrderStatus(0, orderEntity));
         ImageLoader.getInstance().displayImage(orderEntity.getImg(), holder.mImg);
         holder.mDeliveryShop.setText(String.format(context.getString(R.string.product_name), orderEntity.getDelivery_shop()));

@@ -44,12 +44,13 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Reloads every time the fragment becomes visible again, separately from the onResume
-        // path.
+        // super first: it applies the sub-tab a Home shortcut asked for, so the list reloaded is
+        // the one shown. Reloads every time the fragment becomes visible again, separately from
+        // the onResume path.
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             loadData();
         }
-        super.onHiddenChanged(hidden);
     }
 
     @Override
