@@ -8,10 +8,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The order screens as the seeded seller (13800000001) reaches them, and the orders' state in the backend. */
 public abstract class OrderScreens extends AppTestBase {
@@ -63,12 +61,7 @@ public abstract class OrderScreens extends AppTestBase {
     /** Logs in and opens MainActivity on Home, with the home data loaded. */
     protected MainActivity openMain() {
         main = open(MainActivity.class, logIn(MOBILE, PASSWORD));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return homeList().getAdapter() != null;
-            }
-        });
+        waitFor(() -> homeList().getAdapter() != null);
         return main;
     }
 
@@ -103,19 +96,29 @@ public abstract class OrderScreens extends AppTestBase {
     /** The orders the list holds, in its order. */
     protected static List<String> ordersIn(ListView list) {
         List<String> nos = new ArrayList<>();
-        if (list.getAdapter() == null) return nos;
-        Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            nos.add(((OrderEntity) rows.getItem(i)).getOrder_number());
+        Adapter rows = list.getAdapter();
+        for (int p = 0; rows != null && p < rows.getCount(); p++) {
+            if (rows.getItem(p) instanceof OrderEntity) nos.add(((OrderEntity) rows.getItem(p)).getOrder_number());
         }
         return nos;
     }
 
-    /** The row the list shows for this order, freshly bound. */
-    protected static View row(ListView list, String orderno) {
+    /** The list position (headers counted) of the order's row. */
+    private static int position(ListView list, String orderno) {
         int i = ordersIn(list).indexOf(orderno);
         if (i < 0) throw new AssertionError(orderno + " not in the list");
-        return list.getAdapter().getView(i, null, list);
+        return i + list.getHeaderViewsCount();
+    }
+
+    /** The row the list shows for this order, freshly bound. */
+    protected static View row(ListView list, String orderno) {
+        return list.getAdapter().getView(position(list, orderno), null, list);
+    }
+
+    protected static void tapRow(ListView list, String orderno) {
+        int p = position(list, orderno);
+        list.performItemClick(row(list, orderno), p, list.getAdapter().getItemId(p));
+        idle();
     }
 
     protected static String text(View v, int id) {
@@ -128,18 +131,7 @@ public abstract class OrderScreens extends AppTestBase {
 
     /** Waits until the list's row for this order shows this status text. */
     protected static void waitForStatus(final ListView list, final String orderno, final String status) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ordersIn(list).contains(orderno) && text(row(list, orderno), R.id.order_status).equals(status);
-            }
-        });
-    }
-
-    protected static void tapRow(ListView list, String orderno) {
-        int i = ordersIn(list).indexOf(orderno);
-        list.performItemClick(row(list, orderno), i + list.getHeaderViewsCount(), i);
-        idle();
+        waitFor(() -> ordersIn(list).contains(orderno) && text(row(list, orderno), R.id.order_status).equals(status));
     }
 
     /**
