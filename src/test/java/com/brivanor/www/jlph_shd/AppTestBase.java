@@ -15,6 +15,7 @@ import com.brivanor.www.jlph_shd.utils.HttpUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.cookie.CookieJarImpl;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -49,6 +51,14 @@ public abstract class AppTestBase {
         // ButterKnife re-enables clicks from a posted task: let it run before the next test.
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
+        // A new process starts with a new event bus: screens of this test must not answer the next one's events.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds: replies arrive from OkHttp's threads. */

@@ -92,14 +92,14 @@ public class WalletJobsTest extends WalletTestBase {
         waitRows(list, 2);
         assertEquals("[订单号：T202401005, 订单号：D202401006]", column(list, R.id.order_number).toString());
         View row = rows(list).get(0);
-        assertEquals("已消费", text(row, R.id.order_status));
+        assertEquals("订单状态：已消费", text(row, R.id.order_status));
         assertEquals("订单类型：到店", text(row, R.id.orders_type));
         assertEquals("实际到账：16.56", text(row, R.id.reality_money));
         assertEquals("到账时间：" + day(0) + " 08:10:00", text(row, R.id.to_account_time));
 
         click(ledger, R.id.previous_img);
         waitFor(() -> column(list, R.id.order_number).toString().equals("[订单号：D202401007]"));
-        assertEquals("已完成", text(rows(list).get(0), R.id.order_status));
+        assertEquals("订单状态：已完成", text(rows(list).get(0), R.id.order_status));
         click(ledger, R.id.next_img);
         waitRows(list, 2);
         assertFalse(ledger.findViewById(R.id.next_img).isEnabled());
