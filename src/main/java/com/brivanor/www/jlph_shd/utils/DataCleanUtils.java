@@ -1,6 +1,7 @@
 package com.brivanor.www.jlph_shd.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -54,9 +55,10 @@ public class DataCleanUtils {
     }
 
     /**
-     * 清除内部缓存和外部缓存目录中的内容
+     * 清除内部缓存、外部缓存和外部存储 Shop 目录中的内容（即 MyCenterAdapter 计入缓存大小的三处）
      */
     public static void clearAllCache(Context context) {
+        deleteContents(new File(Environment.getExternalStorageDirectory() + "/Shop"));
         deleteContents(context.getCacheDir());
         deleteContents(context.getExternalCacheDir());
     }
