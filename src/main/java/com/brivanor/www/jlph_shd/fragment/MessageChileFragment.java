@@ -125,6 +125,9 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
         if (index==0){
             page=1;
         }
+        // The first load and onResume both ask for page 1: the next page follows the page asked
+        // for, not the number of replies.
+        final int requested = page;
         HashMap<String, String> params = new HashMap<>();
         params.put("messtype", position);
         params.put("page",page + "");
@@ -142,7 +145,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
                 mPtrFrameLayout.refreshComplete();
                 if (result.status) {
                     // Advances even when the page is empty, since only the status is checked here.
-                    page++;
+                    page = requested + 1;
                     init();
                     if (! TextUtils.isEmpty(result.data)){
                         try {
