@@ -6,6 +6,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    /** @return false: WeChat is never started, nothing is paid */
+    /** @return true: the request is taken, but nothing is ever paid */
     boolean sendReq(BaseReq req);
 }

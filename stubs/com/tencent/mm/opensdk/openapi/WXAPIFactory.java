@@ -1,5 +1,6 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk). BILLING STAND-IN: IT NEVER PAYS.
-// The api it makes behaves as if WeChat were not installed: sendReq starts nothing and returns false.
+// The api it makes behaves as if WeChat took the request and the user came back without paying:
+// sendReq returns true and nothing is paid (the app then asks its backend, which says unpaid).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                return true;
             }
         };
     }

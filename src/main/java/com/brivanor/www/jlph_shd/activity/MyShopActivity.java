@@ -243,7 +243,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void OnCallBackMyShopPosition(ShopImageList shopImageList) {
-
+        shopImageListList.remove(shopImageList);
     }
 
 

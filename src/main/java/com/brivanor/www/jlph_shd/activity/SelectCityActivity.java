@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
      * 赋值文件到data/data/databases目录
      */
     public void CopyRegon() {
-        File file = new File("/data/data/com.brivanor.www.jlph_shd/databases", "city.db");
+        File file = getDatabasePath("city.db");
         if (!file.exists()) {
             copyDB(this, "city.db",file.getAbsolutePath());
             Log.e("CopyRegion", "文件不存在");

@@ -1,0 +1,620 @@
+package com.brivanor.www.jlph_shd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.brivanor.www.jlph_shd.AppTestBase;
+import com.brivanor.www.jlph_shd.R;
+import com.brivanor.www.jlph_shd.fragment.HomeFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs B1-B5, F1, F2, E11 and E12: home, opening a shop, my shop, shop settings and the deposit. */
+public class HomeShopJobsTest extends AppTestBase {
+
+    static final String NOT_APPLIED = "13800000002", REVIEWING = "13800000003", REJECTED = "13800000004",
+            UNPAID = "13800000005";
+
+    @Before
+    public void freshProcess() {
+        MainActivity.curIndex = 0;
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * The device's media scanner. For an app of targetSdk 22 the platform hands a camera's file
+     * output to it before starting the camera; it keeps the file's Uri.
+     */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** Logs in as this seller and opens the screen the login leads to (MainActivity). */
+    MainActivity main(String mobile) {
+        return launch(MainActivity.class, logIn(mobile, PASSWORD));
+    }
+
+    static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return (HomeFragment) f;
+        }
+        throw new AssertionError("no home");
+    }
+
+    /** The home list once apisellerorder/home has answered (its header is then attached). */
+    static ListView homeList(MainActivity main) {
+        final ListView list = (ListView) home(main).getView().findViewById(R.id.order_list);
+        waitFor(() -> list.getHeaderViewsCount() > 0);
+        return list;
+    }
+
+    static View homeTop(MainActivity main) {
+        ListView list = homeList(main);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** Taps the home nav cell whose server id is navId and returns the screen it starts. */
+    static Intent tapNav(MainActivity main, String navId) {
+        AdapterView<?> grid = (AdapterView<?>) homeTop(main).findViewById(R.id.grid_view);
+        int pos = Integer.parseInt(navId) - 30;
+        grid.performItemClick(null, pos, pos);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps a button of the camera/gallery popup that is showing. */
+    static void popup(int id) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The latest screen started for a result; forgets older ones (Robolectric keeps one stack for all screens). */
+    static ShadowActivity.IntentForResult lastStarted(Activity a) {
+        ShadowActivity.IntentForResult last = shadowOf(a).getNextStartedActivityForResult();
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            // older
+        }
+        return last;
+    }
+
+    /** Plays the camera, the gallery and the crop screen: each answers with a small picture. */
+    static void answerPicture(Activity a) throws Exception {
+        ShadowActivity.IntentForResult r;
+        while ((r = lastStarted(a)) != null) {
+            Intent i = r.intent;
+            Intent back = null;
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) || "com.android.camera.action.CROP".equals(i.getAction())) {
+                writePicture(new File(((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            } else if (Intent.ACTION_PICK.equals(i.getAction())) {
+                File f = new File(a.getCacheDir(), "gallery" + System.nanoTime() + ".png");
+                writePicture(f);
+                back = new Intent().setData(Uri.fromFile(f));
+            } else {
+                return;
+            }
+            shadowOf(a).receiveResult(i, Activity.RESULT_OK, back);
+            idle();
+        }
+    }
+
+    static void writePicture(File f) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        f.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(img, "png", f);
+    }
+
+    /** A fresh process: the first screen starts a location request, and there is no fix yet. */
+    static void newLocationProcess() throws Exception {
+        java.lang.reflect.Field f = BaseActivity.class.getDeclaredField("isLocation");
+        f.setAccessible(true);
+        f.set(null, true);
+        BaseActivity.mLocation = null;
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager slm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        slm.setLocationEnabled(true);
+        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The phone gets a GPS fix near Tiananmen (as ../shared/docs/amap-location.md feeds one). */
+    static void feedFix() throws Exception {
+        ShadowLocationManager slm = shadowOf((LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        for (int i = 0; i < 100 && slm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.908823);
+        fix.setLongitude(116.397470);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        slm.simulateLocation(fix);
+        waitFor(() -> BaseActivity.mLocation != null);
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String message(AlertDialog d) {
+        android.widget.TextView m = (android.widget.TextView) d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+
+    /** Taps next_step and returns the toast it shows. */
+    static String next(Activity a) {
+        ShadowToast.reset();
+        click(a, R.id.next_step);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps a view that starts a screen for a result, plays that screen with play, and hands its result back. */
+    static <T extends Activity> T forResult(Activity a, int viewId, Class<T> type) {
+        lastStarted(a);
+        click(a, viewId);
+        ShadowActivity.IntentForResult r = shadowOf(a).peekNextStartedActivityForResult();
+        assertEquals(type.getName(), r.intent.getComponent().getClassName());
+        return launch(type, r.intent);
+    }
+
+    static void handBack(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        ShadowActivity.IntentForResult r = lastStarted(to);
+        shadowOf(to).receiveResult(r.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the Mine tab and taps its grid cell at this position. */
+    static void tapMine(MainActivity main, int position) {
+        main.mTabLayout.setCurrentTab(4);
+        final android.support.v7.widget.RecyclerView grid =
+                (android.support.v7.widget.RecyclerView) main.findViewById(R.id.mine_recyclerView);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return grid.getChildCount() > position;
+        });
+        grid.getChildAt(position).performClick();
+    }
+
+    /** The newest deposit recharge of the seller with this id, as the backend holds it. */
+    JsonObject lastRecharge(String sellerId) {
+        JsonObject last = null;
+        synchronized (backend) {
+            for (JsonElement e : backend.state().getAsJsonArray("recharges")) {
+                if (e.getAsJsonObject().get("seller_id").getAsString().equals(sellerId)) last = e.getAsJsonObject();
+            }
+        }
+        return last == null ? null : last.deepCopy();
+    }
+
+    /** Waits for this screen's list of shop photos to hold n photos (and an add cell when fewer than 6). */
+    static AdapterView<?> photos(MyShopActivity shop, int n) {
+        AdapterView<?> grid = (AdapterView<?>) shop.findViewById(R.id.shop_list_photo);
+        waitFor(() -> grid.getAdapter().getCount() == Math.min(6, n + 1));
+        return grid;
+    }
+
+    /** Picks an hour in ShopSetting's popup list. */
+    static void pickHour(ShopSettingActivity set, int viewId, String hour) {
+        click(set, viewId);
+        ListView list = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.settime);
+        int i = java.util.Arrays.asList(set.getResources().getStringArray(R.array.times)).indexOf(hour);
+        list.performItemClick(null, i, i);
+        idle();
+    }
+
+    JsonObject seller(String mobile) {
+        synchronized (backend) {
+            return backend.seller(mobile).deepCopy();
+        }
+    }
+
+    @Test
+    public void b1HomeShowsBannersNavAndRecentOrders() {
+        MainActivity main = main(MOBILE);
+        View top = homeTop(main);
+        // three banners: the pager pages through them, the static image is hidden
+        assertEquals(View.VISIBLE, top.findViewById(R.id.convenientBanner).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.top_img).getVisibility());
+        AdapterView<?> grid = (AdapterView<?>) top.findViewById(R.id.grid_view);
+        assertEquals(10, grid.getAdapter().getCount());
+
+        // the recent orders: the seller's paid orders, newest first
+        List<String> paid = new ArrayList<>();
+        synchronized (backend) {
+            for (JsonElement e : backend.state().getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("seller_id").getAsString().equals("1") && o.get("paystatus").getAsString().equals("2")) {
+                    paid.add(o.get("create_time").getAsString() + " " + o.get("orderno").getAsString());
+                }
+            }
+        }
+        paid.sort(java.util.Collections.reverseOrder());
+        ListView list = homeList(main);
+        assertEquals(Math.min(5, paid.size()), list.getAdapter().getCount() - 1);
+        String first = paid.get(0).substring(paid.get(0).lastIndexOf(' ') + 1);
+        list.performItemClick(null, 1, 1);
+        Intent detail = nextStarted(main);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("order_detail_info").contains(first));
+
+        String[][] cells = {{"31", ShopSettingActivity.class.getName()}, {"32", MyShopActivity.class.getName()},
+                {"33", ProductManagementActivity.class.getName()}, {"34", ReleaseShopActivity.class.getName()},
+                {"39", WebViewActivity.class.getName()}};
+        for (String[] c : cells) {
+            assertEquals(c[1], tapNav(main, c[0]).getComponent().getClassName());
+            idle();
+        }
+        Intent scan = tapNav(main, "30");
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        tapNav(main, "35");
+        idle();
+        assertEquals(2, main.mTabLayout.getCurrentTab());
+    }
+
+    @Test
+    public void b2OpenAShopFromTheHomeDialog() throws Exception {
+        newLocationProcess();
+        MainActivity main = main(NOT_APPLIED);
+        assertEquals("立即开店", message(dialog()));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OpenShopProcessActivity process = launch(OpenShopProcessActivity.class, nextStarted(main));
+        click(process, R.id.immediately_open_shop);
+        SelectCategoryActivity category = launch(SelectCategoryActivity.class, nextStarted(process));
+        final ListView left = (ListView) category.findViewById(R.id.left_listview);
+        waitFor(() -> left.getAdapter().getCount() == 3);
+        left.performItemClick(null, 2, 2);
+        ListView right = (ListView) category.findViewById(R.id.right_listview);
+        assertEquals("水果生鲜", ((java.util.Map<?, ?>) right.getAdapter().getItem(2)).get("item_name"));
+        right.performItemClick(null, 2, 2);
+
+        UploadShopBasicInfoActivity basic = launch(UploadShopBasicInfoActivity.class, nextStarted(category));
+        assertEquals("头像不能为空", next(basic));
+        click(basic, R.id.photo_layout);
+        popup(R.id.camera);
+        answerPicture(basic);
+        assertEquals("店铺名称不能为空", next(basic));
+        type(basic, R.id.shop_name_et, "果园小铺");
+        assertEquals("店铺电话不能为空", next(basic));
+        type(basic, R.id.shop_phone_et, "010-66668888");
+        assertEquals("店铺所在区域不能为空", next(basic));
+
+        SelectCityActivity city = forResult(basic, R.id.shop_arae_tv, SelectCityActivity.class);
+        ListView cities = (ListView) city.findViewById(R.id.select_city_list);
+        for (String name : new String[]{"北京市", "北京市", "东城区"}) {
+            int i = 0;
+            while (!name.equals(((java.util.Map<?, ?>) cities.getAdapter().getItem(i)).get("area_name"))) i++;
+            cities.performItemClick(cities.getAdapter().getView(i, null, cities), i, i);
+        }
+        handBack(city, basic);
+        assertEquals("北京市 北京市 东城区", ((TextView) basic.findViewById(R.id.shop_arae_tv)).getText().toString());
+
+        // the fix fills the address with what the location SDK gives: an empty address here
+        assertEquals("正在定位...", ((EditText) basic.findViewById(R.id.shop_address_et)).getText().toString());
+        feedFix();
+        assertEquals("", ((EditText) basic.findViewById(R.id.shop_address_et)).getText().toString());
+        assertEquals("店铺详细地址不能为空", next(basic));
+        LocationActivity places = forResult(basic, R.id.local_img, LocationActivity.class);
+        final ListView rows = (ListView) places.findViewById(R.id.location_list);
+        waitFor(() -> rows.getAdapter().getCount() > 1);
+        assertEquals("[当前位置]", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.location_item_title_tv)).getText().toString());
+        com.amap.api.services.core.PoiItem place = (com.amap.api.services.core.PoiItem) rows.getAdapter().getItem(1);
+        rows.performItemClick(null, 1, 1);
+        handBack(places, basic);
+        assertEquals(place.getSnippet(), ((EditText) basic.findViewById(R.id.shop_address_et)).getText().toString());
+        assertEquals("店铺介绍不能为空", next(basic));
+        type(basic, R.id.shop_introduced_et, "当季水果");
+        assertEquals(null, next(basic));
+
+        CerificationInformationActivity cert = launch(CerificationInformationActivity.class, nextStarted(basic));
+        assertEquals("法人姓名不能为空", next(cert));
+        type(cert, R.id.store_legal_person_name_et, "赵敏");
+        type(cert, R.id.id_card_number_et, "110101199202023333");
+        type(cert, R.id.turnover_et, "110101000067890");
+        assertEquals("身份证正面不能为空", next(cert));
+        int[] pics = {R.id.three_id_card_positive, R.id.three_id_card_negative, R.id.three_id_turnover_positive};
+        for (int i = 0; i < pics.length; i++) {
+            click(cert, pics[i]);
+            popup(i == 1 ? R.id.camera : R.id.gallery);
+            answerPicture(cert);
+        }
+        next(cert);
+        assertEquals("申请认证\"果园小铺\"店铺，请确保提交的资料真实有效。", message(dialog()));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent after = nextStarted(cert);
+        assertEquals(MainActivity.class.getName(), after.getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast("数据上传成功，请耐心等待审核"));
+
+        JsonObject s = seller(NOT_APPLIED);
+        assertEquals("2", s.get("verified").getAsString());
+        assertEquals("33", s.get("cate_id").getAsString());
+        assertEquals("果园小铺", s.get("true_name").getAsString());
+        assertEquals("110000/110100/110101", s.get("province").getAsString() + "/" + s.get("city").getAsString()
+                + "/" + s.get("area").getAsString());
+        assertEquals(place.getSnippet(), s.get("address").getAsString());
+        assertEquals(place.getLatLonPoint().getLatitude(), s.get("lat").getAsDouble(), 1e-9);
+        assertTrue(s.get("head_ico").getAsString().startsWith("http"));
+        assertEquals("1", s.getAsJsonObject("cert").get("vtype").getAsString());
+        assertEquals("赵敏", s.getAsJsonObject("cert").get("true_name").getAsString());
+        launch(MainActivity.class, after);
+        assertEquals("审核中", message(dialog()));
+    }
+
+    @Test
+    public void b3RejectedSellerSeesTheCauseAndCertifiesAgain() {
+        MainActivity main = main(REJECTED);
+        waitFor(() -> "营业执照照片不清晰，请重新上传".equals(message(dialog())));
+        AlertDialog d = dialog();
+        assertEquals("认证失败", ((TextView) d.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("重新认证", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(OpenShopProcessActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void f1MyShopShowsAndEditsTheShop() throws Exception {
+        newLocationProcess();
+        MainActivity main = main(MOBILE);
+        MyShopActivity shop = launch(MyShopActivity.class, tapNav(main, "32"));
+        waitFor(() -> text(shop, R.id.shop_name_title).equals("小林鲜果铺"));
+        assertEquals("027-88886666", text(shop, R.id.shop_phone));
+        assertEquals("中南路99号", text(shop, R.id.shop_dress));
+        assertEquals("新鲜水果每日直供", text(shop, R.id.shop_introduced_et));
+        assertEquals("湖北省武汉市武昌区", text(shop, R.id.shop_region));
+        assertEquals("水果生鲜", text(shop, R.id.shop_type));
+        assertTrue(text(shop, R.id.shop_id).endsWith("1"));
+        assertTrue(text(shop, R.id.shop_backpoint).endsWith("5%"));
+        AdapterView<?> grid = photos(shop, 2);
+        feedFix();
+
+        shadowOf(shop).clickMenuItem(R.id.action_edit);
+        idle();
+        // delete the first photo on the server, then add one from the gallery
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.dele_shop_photo).performClick();
+        waitForToast("删除成功");
+        photos(shop, 1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        popup(R.id.gallery);
+        answerPicture(shop);
+        photos(shop, 2);
+        // a new logo from the camera
+        click(shop, R.id.shop_head_ic);
+        popup(R.id.camera);
+        answerPicture(shop);
+        type(shop, R.id.shop_name, "小林鲜果坊");
+        type(shop, R.id.shop_phone, "027-88887777");
+        type(shop, R.id.shop_introduced_et, "每日鲜果");
+        LocationActivity places = forResult(shop, R.id.shop_location, LocationActivity.class);
+        ListView rows = (ListView) places.findViewById(R.id.location_list);
+        waitFor(() -> rows.getAdapter().getCount() > 1);
+        String address = ((com.amap.api.services.core.PoiItem) rows.getAdapter().getItem(1)).getSnippet();
+        rows.performItemClick(null, 1, 1);
+        handBack(places, shop);
+        assertEquals(address, text(shop, R.id.shop_dress));
+
+        String oldLogo = seller(MOBILE).get("head_ico").getAsString();
+        shadowOf(shop).clickMenuItem(R.id.action_edit);
+        waitForToast("更新成功");
+        assertTrue(shop.isFinishing());
+        waitFor(() -> !seller(MOBILE).get("head_ico").getAsString().equals(oldLogo));
+        JsonObject s = seller(MOBILE);
+        assertEquals("小林鲜果坊", s.get("true_name").getAsString());
+        assertEquals("027-88887777", s.get("phone").getAsString());
+        assertEquals(address, s.get("address").getAsString());
+        assertEquals("每日鲜果", s.get("seller_brief").getAsString());
+        assertEquals(BaseActivity.mLocation.getLatitude(), s.get("lat").getAsDouble(), 1e-9);
+        assertEquals(2, s.getAsJsonArray("photos").size());
+        assertEquals("102", s.getAsJsonArray("photos").get(0).getAsJsonObject().get("photoid").getAsString());
+
+        MyShopActivity again = launch(MyShopActivity.class, new Intent());
+        waitFor(() -> text(again, R.id.shop_name_title).equals("小林鲜果坊"));
+        photos(again, 2);
+    }
+
+    @Test
+    public void f2ShopSettingsSaveAndReload() {
+        MainActivity main = main(MOBILE);
+        ShopSettingActivity set = launch(ShopSettingActivity.class, tapNav(main, "31"));
+        waitFor(() -> text(set, R.id.input_packing_money).equals("2"));
+        assertTrue(((android.widget.CheckBox) set.findViewById(R.id.late_check)).isChecked());
+        assertTrue(((android.widget.CheckBox) set.findViewById(R.id.distribution)).isChecked());
+        assertTrue(((android.widget.RadioButton) set.findViewById(R.id.un_closed)).isChecked());
+        assertEquals("08:00", text(set, R.id.order_start_times));
+        assertEquals("22:00", text(set, R.id.order_end_times));
+
+        type(set, R.id.input_distribution_money, "20");
+        type(set, R.id.input_feel_distribution, "5");
+        type(set, R.id.input_packing_money, "3");
+        click(set, R.id.distribution);
+        pickHour(set, R.id.order_start_times, "09:00");
+        pickHour(set, R.id.order_end_times, "21:30");
+        click(set, R.id.shopsetting_save_btn);
+        waitForToast("更新成功");
+        assertTrue(set.isFinishing());
+        JsonObject saved = seller(MOBILE).getAsJsonObject("settings");
+        assertEquals("3", saved.get("lowpscost").getAsString());
+        assertEquals("1", saved.get("allowshiptype").getAsString());
+        assertEquals("1", saved.get("isclosed").getAsString());
+        assertEquals("09:00", saved.get("order_start").getAsString());
+        assertEquals("21:30", saved.get("order_end").getAsString());
+        assertEquals(12.5 * 3600, Long.parseLong(saved.get("openend").getAsString())
+                - Long.parseLong(saved.get("openstart").getAsString()), 0);
+
+        ShopSettingActivity again = launch(ShopSettingActivity.class, new Intent());
+        waitFor(() -> text(again, R.id.input_packing_money).equals("3"));
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.late_check)).isChecked());
+        assertTrue(!((android.widget.CheckBox) again.findViewById(R.id.distribution)).isChecked());
+        assertEquals("09:00", text(again, R.id.order_start_times));
+        assertEquals("21:30", text(again, R.id.order_end_times));
+    }
+
+    @Test
+    public void e11PayTheDepositFromMine() {
+        MainActivity main = main(UNPAID);
+        tapMine(main, 1);
+        Intent intent = nextStarted(main);
+        assertEquals(CommitBondActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<CommitBondActivity> c =
+                Robolectric.buildActivity(CommitBondActivity.class, intent).setup();
+        CommitBondActivity bond = c.get();
+        assertEquals("¥1000.00", text(bond, R.id.bond_money));
+        click(bond, R.id.bond_check);
+        assertTrue(!bond.findViewById(R.id.bond_commit).isEnabled());
+        click(bond, R.id.bond_commit);
+        assertEquals("请阅读并同意商家协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastRecharge("5"));
+        click(bond, R.id.bond_check);
+        assertTrue(bond.findViewById(R.id.bond_commit).isEnabled());
+
+        // Alipay: the stand-in's cashier answers unpaid
+        click(bond, R.id.bond_commit);
+        waitForToast("支付失败!");
+        assertEquals("1", lastRecharge("5").get("paytype").getAsString());
+        assertEquals("0", lastRecharge("5").get("paid").getAsString());
+        // the "支付中..." dialog stays up until the page shows again after the cashier
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        c.pause().resume();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        // WeChat: back from WeChat the app asks isRecharge
+        click(bond, R.id.wx_layout);
+        ShadowToast.reset();
+        click(bond, R.id.bond_commit);
+        waitFor(() -> lastRecharge("5").get("paytype").getAsString().equals("2"));
+        idle();
+        ShadowToast.reset();
+        c.pause().stop().restart().start().resume();
+        waitForToast("支付失败!");
+        assertTrue(!bond.isFinishing());
+
+        String before = lastRecharge("5").get("recharge_no").getAsString();
+        click(bond, R.id.bond_commit);
+        waitFor(() -> !lastRecharge("5").get("recharge_no").getAsString().equals(before));
+        idle();
+        c.pause().stop();
+        backend.markRechargePaid(lastRecharge("5").get("recharge_no").getAsString());
+        c.restart().start().resume();
+        waitForToast("支付成功!");
+        assertTrue(bond.isFinishing());
+        assertEquals("1", seller(UNPAID).get("ispost").getAsString());
+    }
+
+    @Test
+    public void e12DepositStatusInMineAndShopSetting() {
+        MainActivity main = main(MOBILE);
+        tapMine(main, 1);
+        SubmittedMoneyActivity paid = launch(SubmittedMoneyActivity.class, nextStarted(main));
+        assertEquals("¥1000.00", text(paid, R.id.bond_text));
+        ShopSettingActivity set = launch(ShopSettingActivity.class, new Intent());
+        waitFor(() -> text(set, R.id.shop_ispost).equals("已提交"));
+        click(set, R.id.into_commit_bond);
+        assertEquals(SubmittedMoneyActivity.class.getName(), nextStarted(set).getComponent().getClassName());
+
+        logIn(UNPAID, PASSWORD);
+        ShopSettingActivity unpaid = launch(ShopSettingActivity.class, new Intent());
+        waitFor(() -> text(unpaid, R.id.shop_ispost).equals("未提交"));
+        click(unpaid, R.id.into_commit_bond);
+        Intent commit = nextStarted(unpaid);
+        assertEquals(CommitBondActivity.class.getName(), commit.getComponent().getClassName());
+        assertEquals("1000.00", commit.getStringExtra("money"));
+    }
+
+    @Test
+    public void b5HelpCellOpensTheHelpPage() {
+        MainActivity main = main(MOBILE);
+        Intent help = tapNav(main, "39");
+        WebViewActivity web = launch(WebViewActivity.class, help);
+        android.webkit.WebView view = (android.webkit.WebView) web.findViewById(R.id.webView);
+        assertEquals("http://www.merchant-help.example/view/apphelp/businessAppHelpWord.html",
+                shadowOf(view).getLastLoadedUrl());
+    }
+}
