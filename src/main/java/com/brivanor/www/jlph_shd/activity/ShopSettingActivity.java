@@ -191,8 +191,8 @@ public class ShopSettingActivity extends BaseActivity {
             }
 
             // Times are sent only while the open button is checked. When closed, the server gets
-            // only the fee, the mode and the closed flag. isclosed changes only on radio clicks
-            // and starts at 1.
+            // only the fee, the mode and the closed flag. isclosed follows the loaded state and
+            // the radio clicks.
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("lowpscost", packString);
             params.put("allowshiptype", allowshiptype);
@@ -435,6 +435,7 @@ public class ShopSettingActivity extends BaseActivity {
                             // 1 shows the shop open with clickable hours. Any other number shows
                             // it closed.
                             int isclosed = Integer.parseInt(jsonObject.getString("isclosed"));
+                            ShopSettingActivity.this.isclosed = isclosed;
                             if (isclosed == 1) {
                                 unClosed.setChecked(true);
                                 orderStartTimes.setClickable(true);

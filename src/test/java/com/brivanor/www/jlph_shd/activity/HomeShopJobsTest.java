@@ -53,6 +53,11 @@ public class HomeShopJobsTest extends AppTestBase {
 
     @Before
     public void freshProcess() {
+        device();
+    }
+
+    /** A new app process on a device with a media scanner. */
+    static void device() {
         MainActivity.curIndex = 0;
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
@@ -292,6 +297,10 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     JsonObject seller(String mobile) {
+        return seller(backend, mobile);
+    }
+
+    static JsonObject seller(backend.Backend backend, String mobile) {
         synchronized (backend) {
             return backend.seller(mobile).deepCopy();
         }
