@@ -344,9 +344,19 @@ public class HomeShopJobsTest extends AppTestBase {
         }
         Intent scan = tapNav(main, "30");
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        tapNav(main, "35");
-        idle();
-        assertEquals(2, main.mTabLayout.getCurrentTab());
+        for (String[] c : new String[][]{{"35", "1"}, {"36", "0"}}) {
+            main.mTabLayout.setCurrentTab(0);
+            tapNav(main, c[0]);
+            idle();
+            assertEquals(2, main.mTabLayout.getCurrentTab());
+            com.brivanor.www.jlph_shd.fragment.OrderFragment orders = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.brivanor.www.jlph_shd.fragment.OrderFragment) {
+                    orders = (com.brivanor.www.jlph_shd.fragment.OrderFragment) f;
+                }
+            }
+            assertEquals(Integer.parseInt(c[1]), orders.mSegmentTabLayout.getCurrentTab());
+        }
     }
 
     @Test
