@@ -1,32 +1,43 @@
 package com.brivanor.www.jlph_shd.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.amap.api.services.core.PoiItem;
 import com.brivanor.www.jlph_shd.AppTestBase;
 import com.brivanor.www.jlph_shd.R;
 import com.brivanor.www.jlph_shd.fragment.HomeFragment;
+import com.brivanor.www.jlph_shd.fragment.OrderFragment;
+import com.brivanor.www.jlph_shd.utils.WaitingDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
@@ -34,16 +45,23 @@ import com.xys.libzxing.zxing.activity.CaptureActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Jobs B1-B5, F1, F2, E11 and E12: home, opening a shop, my shop, shop settings and the deposit. */
 public class HomeShopJobsTest extends AppTestBase {
@@ -66,43 +84,20 @@ public class HomeShopJobsTest extends AppTestBase {
      * The device's media scanner. For an app of targetSdk 22 the platform hands a camera's file
      * output to it before starting the camera; it keeps the file's Uri.
      */
-    public static class MediaScanner extends android.content.ContentProvider {
+    public static class MediaScanner extends ContentProvider {
         @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues v, String s, String[] a) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Logs in as this seller and opens the screen the login leads to (MainActivity). */
@@ -133,6 +128,7 @@ public class HomeShopJobsTest extends AppTestBase {
     static Intent tapNav(MainActivity main, String navId) {
         AdapterView<?> grid = (AdapterView<?>) homeTop(main).findViewById(R.id.grid_view);
         int pos = Integer.parseInt(navId) - 30;
+        forget(main);
         grid.performItemClick(null, pos, pos);
         return shadowOf(main).getNextStartedActivity();
     }
@@ -141,18 +137,30 @@ public class HomeShopJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Forgets the screens started so far (Robolectric keeps them on one stack for all screens). */
+    static void forget(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null || shadowOf(a).getNextStartedActivityForResult() != null) {
+            // older
+        }
+    }
+
     static void click(Activity a, int id) {
+        forget(a);
         a.findViewById(id).performClick();
         idle();
     }
 
+    static PopupWindow popupWindow() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** Taps a button of the camera/gallery popup that is showing. */
     static void popup(int id) {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        popupWindow().getContentView().findViewById(id).performClick();
         idle();
     }
 
-    /** The latest screen started for a result; forgets older ones (Robolectric keeps one stack for all screens). */
+    /** The latest screen started for a result; forgets older ones. */
     static ShadowActivity.IntentForResult lastStarted(Activity a) {
         ShadowActivity.IntentForResult last = shadowOf(a).getNextStartedActivityForResult();
         while (shadowOf(a).getNextStartedActivityForResult() != null) {
@@ -182,9 +190,8 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     static void writePicture(File f) throws Exception {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         f.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(img, "png", f);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
     }
 
     /** A fresh process: the first screen starts a location request, and there is no fix yet. */
@@ -193,7 +200,7 @@ public class HomeShopJobsTest extends AppTestBase {
         f.setAccessible(true);
         f.set(null, true);
         BaseActivity.mLocation = null;
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowLocationManager slm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -203,7 +210,7 @@ public class HomeShopJobsTest extends AppTestBase {
 
     /** The phone gets a GPS fix near Tiananmen (as ../shared/docs/amap-location.md feeds one). */
     static void feedFix() throws Exception {
-        ShadowLocationManager slm = shadowOf((LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ShadowLocationManager slm = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE));
         for (int i = 0; i < 100 && slm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); i++) {
             idle();
@@ -224,8 +231,21 @@ public class HomeShopJobsTest extends AppTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the positive button of the dialog that shows over this screen. */
+    static void positive(Activity a) {
+        forget(a);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps commit and waits until the app hands the recharge to the payment SDK ("支付中..." shows). */
+    static void commit(CommitBondActivity bond) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(bond, R.id.bond_commit);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof WaitingDialog));
+    }
+
     static String message(AlertDialog d) {
-        android.widget.TextView m = (android.widget.TextView) d.findViewById(android.R.id.message);
+        TextView m = (TextView) d.findViewById(android.R.id.message);
         return m == null ? null : m.getText().toString();
     }
 
@@ -236,7 +256,7 @@ public class HomeShopJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps a view that starts a screen for a result, plays that screen with play, and hands its result back. */
+    /** Taps a view that starts a screen for a result and opens that screen. */
     static <T extends Activity> T forResult(Activity a, int viewId, Class<T> type) {
         lastStarted(a);
         click(a, viewId);
@@ -245,6 +265,7 @@ public class HomeShopJobsTest extends AppTestBase {
         return launch(type, r.intent);
     }
 
+    /** The screen is done: its result goes back to the screen that started it. */
     static void handBack(Activity from, Activity to) {
         assertTrue(from.isFinishing());
         ShadowActivity.IntentForResult r = lastStarted(to);
@@ -256,11 +277,14 @@ public class HomeShopJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static boolean checked(Activity a, int id) {
+        return ((CompoundButton) a.findViewById(id)).isChecked();
+    }
+
     /** Opens the Mine tab and taps its grid cell at this position. */
     static void tapMine(MainActivity main, int position) {
         main.mTabLayout.setCurrentTab(4);
-        final android.support.v7.widget.RecyclerView grid =
-                (android.support.v7.widget.RecyclerView) main.findViewById(R.id.mine_recyclerView);
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.mine_recyclerView);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return grid.getChildCount() > position;
@@ -289,9 +313,8 @@ public class HomeShopJobsTest extends AppTestBase {
     /** Picks an hour in ShopSetting's popup list. */
     static void pickHour(ShopSettingActivity set, int viewId, String hour) {
         click(set, viewId);
-        ListView list = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.settime);
-        int i = java.util.Arrays.asList(set.getResources().getStringArray(R.array.times)).indexOf(hour);
+        ListView list = (ListView) popupWindow().getContentView().findViewById(R.id.settime);
+        int i = Arrays.asList(set.getResources().getStringArray(R.array.times)).indexOf(hour);
         list.performItemClick(null, i, i);
         idle();
     }
@@ -311,7 +334,9 @@ public class HomeShopJobsTest extends AppTestBase {
         MainActivity main = main(MOBILE);
         View top = homeTop(main);
         // three banners: the pager pages through them, the static image is hidden
-        assertEquals(View.VISIBLE, top.findViewById(R.id.convenientBanner).getVisibility());
+        ViewGroup banner = (ViewGroup) top.findViewById(R.id.convenientBanner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(3, ((ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getAdapter().getCount());
         assertEquals(View.GONE, top.findViewById(R.id.top_img).getVisibility());
         AdapterView<?> grid = (AdapterView<?>) top.findViewById(R.id.grid_view);
         assertEquals(10, grid.getAdapter().getCount());
@@ -326,7 +351,7 @@ public class HomeShopJobsTest extends AppTestBase {
                 }
             }
         }
-        paid.sort(java.util.Collections.reverseOrder());
+        paid.sort(Collections.reverseOrder());
         ListView list = homeList(main);
         assertEquals(Math.min(5, paid.size()), list.getAdapter().getCount() - 1);
         String first = paid.get(0).substring(paid.get(0).lastIndexOf(' ') + 1);
@@ -349,11 +374,9 @@ public class HomeShopJobsTest extends AppTestBase {
             tapNav(main, c[0]);
             idle();
             assertEquals(2, main.mTabLayout.getCurrentTab());
-            com.brivanor.www.jlph_shd.fragment.OrderFragment orders = null;
+            OrderFragment orders = null;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.brivanor.www.jlph_shd.fragment.OrderFragment) {
-                    orders = (com.brivanor.www.jlph_shd.fragment.OrderFragment) f;
-                }
+                if (f instanceof OrderFragment) orders = (OrderFragment) f;
             }
             assertEquals(Integer.parseInt(c[1]), orders.mSegmentTabLayout.getCurrentTab());
         }
@@ -364,7 +387,7 @@ public class HomeShopJobsTest extends AppTestBase {
         newLocationProcess();
         MainActivity main = main(NOT_APPLIED);
         assertEquals("立即开店", message(dialog()));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(main);
         OpenShopProcessActivity process = launch(OpenShopProcessActivity.class, nextStarted(main));
         click(process, R.id.immediately_open_shop);
         SelectCategoryActivity category = launch(SelectCategoryActivity.class, nextStarted(process));
@@ -372,7 +395,7 @@ public class HomeShopJobsTest extends AppTestBase {
         waitFor(() -> left.getAdapter().getCount() == 3);
         left.performItemClick(null, 2, 2);
         ListView right = (ListView) category.findViewById(R.id.right_listview);
-        assertEquals("水果生鲜", ((java.util.Map<?, ?>) right.getAdapter().getItem(2)).get("item_name"));
+        assertEquals("水果生鲜", ((Map<?, ?>) right.getAdapter().getItem(2)).get("item_name"));
         right.performItemClick(null, 2, 2);
 
         UploadShopBasicInfoActivity basic = launch(UploadShopBasicInfoActivity.class, nextStarted(category));
@@ -390,26 +413,26 @@ public class HomeShopJobsTest extends AppTestBase {
         ListView cities = (ListView) city.findViewById(R.id.select_city_list);
         for (String name : new String[]{"北京市", "北京市", "东城区"}) {
             int i = 0;
-            while (!name.equals(((java.util.Map<?, ?>) cities.getAdapter().getItem(i)).get("area_name"))) i++;
+            while (!name.equals(((Map<?, ?>) cities.getAdapter().getItem(i)).get("area_name"))) i++;
             cities.performItemClick(cities.getAdapter().getView(i, null, cities), i, i);
         }
         handBack(city, basic);
-        assertEquals("北京市 北京市 东城区", ((TextView) basic.findViewById(R.id.shop_arae_tv)).getText().toString());
+        assertEquals("北京市 北京市 东城区", text(basic, R.id.shop_arae_tv));
 
         // the fix fills the address with what the location SDK gives: an empty address here
-        assertEquals("正在定位...", ((EditText) basic.findViewById(R.id.shop_address_et)).getText().toString());
+        assertEquals("正在定位...", text(basic, R.id.shop_address_et));
         feedFix();
-        assertEquals("", ((EditText) basic.findViewById(R.id.shop_address_et)).getText().toString());
+        assertEquals("", text(basic, R.id.shop_address_et));
         assertEquals("店铺详细地址不能为空", next(basic));
         LocationActivity places = forResult(basic, R.id.local_img, LocationActivity.class);
         final ListView rows = (ListView) places.findViewById(R.id.location_list);
         waitFor(() -> rows.getAdapter().getCount() > 1);
         assertEquals("[当前位置]", ((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.location_item_title_tv)).getText().toString());
-        com.amap.api.services.core.PoiItem place = (com.amap.api.services.core.PoiItem) rows.getAdapter().getItem(1);
+        PoiItem place = (PoiItem) rows.getAdapter().getItem(1);
         rows.performItemClick(null, 1, 1);
         handBack(places, basic);
-        assertEquals(place.getSnippet(), ((EditText) basic.findViewById(R.id.shop_address_et)).getText().toString());
+        assertEquals(place.getSnippet(), text(basic, R.id.shop_address_et));
         assertEquals("店铺介绍不能为空", next(basic));
         type(basic, R.id.shop_introduced_et, "当季水果");
         assertEquals(null, next(basic));
@@ -428,7 +451,7 @@ public class HomeShopJobsTest extends AppTestBase {
         }
         next(cert);
         assertEquals("申请认证\"果园小铺\"店铺，请确保提交的资料真实有效。", message(dialog()));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(cert);
         Intent after = nextStarted(cert);
         assertEquals(MainActivity.class.getName(), after.getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("数据上传成功，请耐心等待审核"));
@@ -455,7 +478,7 @@ public class HomeShopJobsTest extends AppTestBase {
         AlertDialog d = dialog();
         assertEquals("认证失败", ((TextView) d.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals("重新认证", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(main);
         assertEquals(OpenShopProcessActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
@@ -495,7 +518,7 @@ public class HomeShopJobsTest extends AppTestBase {
         LocationActivity places = forResult(shop, R.id.shop_location, LocationActivity.class);
         ListView rows = (ListView) places.findViewById(R.id.location_list);
         waitFor(() -> rows.getAdapter().getCount() > 1);
-        String address = ((com.amap.api.services.core.PoiItem) rows.getAdapter().getItem(1)).getSnippet();
+        String address = ((PoiItem) rows.getAdapter().getItem(1)).getSnippet();
         rows.performItemClick(null, 1, 1);
         handBack(places, shop);
         assertEquals(address, text(shop, R.id.shop_dress));
@@ -524,9 +547,7 @@ public class HomeShopJobsTest extends AppTestBase {
         MainActivity main = main(MOBILE);
         ShopSettingActivity set = launch(ShopSettingActivity.class, tapNav(main, "31"));
         waitFor(() -> text(set, R.id.input_packing_money).equals("2"));
-        assertTrue(((android.widget.CheckBox) set.findViewById(R.id.late_check)).isChecked());
-        assertTrue(((android.widget.CheckBox) set.findViewById(R.id.distribution)).isChecked());
-        assertTrue(((android.widget.RadioButton) set.findViewById(R.id.un_closed)).isChecked());
+        assertTrue(checked(set, R.id.late_check) && checked(set, R.id.distribution) && checked(set, R.id.un_closed));
         assertEquals("08:00", text(set, R.id.order_start_times));
         assertEquals("22:00", text(set, R.id.order_end_times));
 
@@ -550,8 +571,8 @@ public class HomeShopJobsTest extends AppTestBase {
 
         ShopSettingActivity again = launch(ShopSettingActivity.class, new Intent());
         waitFor(() -> text(again, R.id.input_packing_money).equals("3"));
-        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.late_check)).isChecked());
-        assertTrue(!((android.widget.CheckBox) again.findViewById(R.id.distribution)).isChecked());
+        assertTrue(checked(again, R.id.late_check));
+        assertFalse(checked(again, R.id.distribution));
         assertEquals("09:00", text(again, R.id.order_start_times));
         assertEquals("21:30", text(again, R.id.order_end_times));
     }
@@ -562,12 +583,11 @@ public class HomeShopJobsTest extends AppTestBase {
         tapMine(main, 1);
         Intent intent = nextStarted(main);
         assertEquals(CommitBondActivity.class.getName(), intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<CommitBondActivity> c =
-                Robolectric.buildActivity(CommitBondActivity.class, intent).setup();
+        ActivityController<CommitBondActivity> c = Robolectric.buildActivity(CommitBondActivity.class, intent).setup();
         CommitBondActivity bond = c.get();
         assertEquals("¥1000.00", text(bond, R.id.bond_money));
         click(bond, R.id.bond_check);
-        assertTrue(!bond.findViewById(R.id.bond_commit).isEnabled());
+        assertFalse(bond.findViewById(R.id.bond_commit).isEnabled());
         click(bond, R.id.bond_commit);
         assertEquals("请阅读并同意商家协议", ShadowToast.getTextOfLatestToast());
         assertEquals(null, lastRecharge("5"));
@@ -575,30 +595,26 @@ public class HomeShopJobsTest extends AppTestBase {
         assertTrue(bond.findViewById(R.id.bond_commit).isEnabled());
 
         // Alipay: the stand-in's cashier answers unpaid
-        click(bond, R.id.bond_commit);
+        commit(bond);
         waitForToast("支付失败!");
         assertEquals("1", lastRecharge("5").get("paytype").getAsString());
         assertEquals("0", lastRecharge("5").get("paid").getAsString());
         // the "支付中..." dialog stays up until the page shows again after the cashier
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         c.pause().resume();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // WeChat: back from WeChat the app asks isRecharge
         click(bond, R.id.wx_layout);
         ShadowToast.reset();
-        click(bond, R.id.bond_commit);
-        waitFor(() -> lastRecharge("5").get("paytype").getAsString().equals("2"));
-        idle();
-        ShadowToast.reset();
+        commit(bond);
+        assertEquals("2", lastRecharge("5").get("paytype").getAsString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         c.pause().stop().restart().start().resume();
         waitForToast("支付失败!");
-        assertTrue(!bond.isFinishing());
+        assertFalse(bond.isFinishing());
 
-        String before = lastRecharge("5").get("recharge_no").getAsString();
-        click(bond, R.id.bond_commit);
-        waitFor(() -> !lastRecharge("5").get("recharge_no").getAsString().equals(before));
-        idle();
+        commit(bond);
         c.pause().stop();
         backend.markRechargePaid(lastRecharge("5").get("recharge_no").getAsString());
         c.restart().start().resume();

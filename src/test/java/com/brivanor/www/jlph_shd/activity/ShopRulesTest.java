@@ -142,7 +142,7 @@ public class ShopRulesTest extends AppTestBase {
         idle();
         assertEquals("0", seller(HomeShopJobsTest.NOT_APPLIED).get("verified").getAsString());
         next(cert);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeShopJobsTest.positive(cert);
         waitForToast("数据上传成功，请耐心等待审核");
         JsonObject saved = seller(HomeShopJobsTest.NOT_APPLIED).getAsJsonObject("cert");
         assertEquals("2", saved.get("vtype").getAsString());
@@ -186,7 +186,7 @@ public class ShopRulesTest extends AppTestBase {
 
         // a shop loaded closed saves closed
         ShopSettingActivity again = launch(ShopSettingActivity.class, new Intent());
-        waitFor(() -> ((android.widget.RadioButton) again.findViewById(R.id.closed)).isChecked());
+        waitFor(() -> HomeShopJobsTest.checked(again, R.id.closed));
         type(again, R.id.input_distribution_money, "20");
         type(again, R.id.input_feel_distribution, "5");
         type(again, R.id.input_packing_money, "4");
@@ -266,7 +266,7 @@ public class ShopRulesTest extends AppTestBase {
         assertEquals(View.VISIBLE, last.findViewById(R.id.shop_item_image).getVisibility());
         grid.performItemClick(last, 5, 5);
         idle();
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(HomeShopJobsTest.popupWindow().isShowing());
         save(shop);
         waitForToast("更新成功");
         assertEquals(6, seller(MOBILE).getAsJsonArray("photos").size());
