@@ -4,8 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import backend.Backend;
@@ -15,6 +21,8 @@ import com.brivanor.www.jlph_shd.utils.HttpUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.cookie.CookieJarImpl;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -40,6 +49,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
+        // Each test starts as a new process would: a new event bus (screens of an earlier test must
+        // not answer this one's events) and ButterKnife's clicks enabled.
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         backend = Backend.start();
         System.setProperty("backend.url", backend.baseUrl());
         HttpUtils.clearWaitingDialog();
@@ -48,14 +62,36 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
-        // ButterKnife re-enables clicks from a posted task: let it run before the next test.
-        shadowOf(Looper.getMainLooper()).idle();
+        // The process ends: replies still on their way reach no screen (a cancelled call calls back nothing).
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         backend.stop();
-        // A new process starts with a new event bus: screens of this test must not answer the next one's events.
+    }
+
+    /**
+     * The device's media scanner. For an app of targetSdk 22 the platform hands a camera's file
+     * output to it before starting the camera; it keeps the file's Uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -247,6 +243,7 @@ public class ProductJobsTest extends AppTestBase {
 
     /** Long-presses a product row: the way to the product's detail screen. */
     static void longPress(ListView list, int position) {
+        until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > position);
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
     }
 
@@ -284,52 +281,11 @@ public class ProductJobsTest extends AppTestBase {
         ImageIO.write(new BufferedImage(60, 50, BufferedImage.TYPE_INT_RGB), "png", new File(path));
     }
 
-    /** The device's media store as far as a camera intent with a file Uri needs it: the file is "scanned". */
-    public static class MediaStand extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /**
      * Chooses camera or gallery in the open picture popup and answers the intents the screen starts:
      * the camera or gallery, and the crop tool when it asks for one.
      */
     static void pickPicture(Activity screen, boolean camera) throws IOException {
-        Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
         ShadowActivity shadow = shadowOf(screen);
         while (shadow.getNextStartedActivityForResult() != null) {
             // earlier screens started: not the picture's concern

@@ -191,7 +191,7 @@ public class WalletJobsTest extends WalletTestBase {
         BankCardActivity cards = bankCards(CARD_FAILED);
         ListView list = (ListView) cards.findViewById(R.id.activity_bank_card_lv);
         footer(list).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("银行卡照片模糊，请重新上传", text(dialog.getWindow().getDecorView(), android.R.id.message));
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
