@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.brivanor.www.jlph_shd.AppTestBase;
 import com.brivanor.www.jlph_shd.R;
+import com.brivanor.www.jlph_shd.utils.WaitingDialog;
 import com.brivanor.www.jlph_shd.fragment.ProductChileFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -322,7 +324,8 @@ public class ProductJobsTest extends AppTestBase {
 
     /** Opens the category popup and picks the category at this position. */
     static void pickCategory(ReleaseShopActivity screen, int position, String name) {
-        frames();
+        // the categories are (re)loaded on resume: wait until the loading dialog has gone
+        until(() -> !(ShadowDialog.getLatestDialog() instanceof WaitingDialog && ShadowDialog.getLatestDialog().isShowing()));
         screen.findViewById(R.id.release_shop_fication).performClick();
         final ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listview_rele);
