@@ -50,13 +50,13 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() {
         // Each test starts as a new process would: a new event bus (screens of an earlier test must
-        // not answer this one's events) and ButterKnife's clicks enabled.
+        // not answer this one's events), no waiting dialog and ButterKnife's clicks enabled.
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(HttpUtils.class, "waitingDialog", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         backend = Backend.start();
         System.setProperty("backend.url", backend.baseUrl());
-        HttpUtils.clearWaitingDialog();
         ((CookieJarImpl) OkHttpUtils.getInstance().getOkHttpClient().cookieJar()).getCookieStore().removeAll();
     }
 
