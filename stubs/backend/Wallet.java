@@ -27,6 +27,17 @@ class Wallet {
     }
 
     /** Seller income of paid orders not settled yet. */
+    /** An order as a row of the day ledgers: number, time, amount, the seller's income and a status text. */
+    static JsonObject ledgerRow(JsonObject o, String status) {
+        JsonObject row = new JsonObject();
+        row.addProperty("order_no", s(o, "orderno"));
+        row.addProperty("create_time", s(o, "create_time"));
+        row.addProperty("real_amount", s(o, "Total"));
+        row.addProperty("turnover", s(o, "income"));
+        row.addProperty("pay_status", status);
+        return row;
+    }
+
     static String reconciliation(Backend b, JsonObject seller) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject o : b.rows("orders", seller)) {
@@ -70,12 +81,7 @@ class Wallet {
                 Backend.newestFirst(list, "settle_time");
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject o : Backend.page(list, r)) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("order_no", s(o, "orderno"));
-                    row.addProperty("create_time", s(o, "create_time"));
-                    row.addProperty("real_amount", s(o, "Total"));
-                    row.addProperty("turnover", s(o, "income"));
-                    row.addProperty("pay_status", orderState(o));
+                    JsonObject row = ledgerRow(o, orderState(o));
                     row.addProperty("name", s(o, "goodname"));
                     row.addProperty("ship_type", "1".equals(s(o, "ship_type")) ? "到店" : "配送");
                     row.addProperty("pay_time", s(o, "settle_time"));
@@ -91,13 +97,7 @@ class Wallet {
                 Backend.newestFirst(list, "pay_time");
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject o : Backend.page(list, r)) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("order_no", s(o, "orderno"));
-                    row.addProperty("create_time", s(o, "create_time"));
-                    row.addProperty("real_amount", s(o, "Total"));
-                    row.addProperty("turnover", s(o, "income"));
-                    row.addProperty("pay_status", "待结算");
-                    out.add(row);
+                    out.add(ledgerRow(o, "待结算"));
                 }
                 return ok("", Backend.toArray(out));
             }
