@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.alipay.security.mobile.module.commonutils.crypto.DigestUtil;
 import com.brivanor.www.jlph_shd.AppTestBase;
 import com.brivanor.www.jlph_shd.R;
+import com.brivanor.www.jlph_shd.app.MyApplication;
 import com.brivanor.www.jlph_shd.utils.SPUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -26,6 +29,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -139,10 +143,17 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2RegisterSendsAndChecksTheCodeThenLogsInAndOpensMain() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        tap(login, R.id.register_account_tv);
-        RegisterActivity register = follow(login, RegisterActivity.class);
+    public void a2RegisterFromTheInviteLinkSendsAndChecksTheCodeThenLogsInAndOpensMain() {
+        // a new user, with nobody logged in, opens the invite link that 我要推广 shares
+        MyApplication.mobile = null;
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://www.share-host.example/view/extendpage/mxdExtendPage_b.html?uid=MX0011"));
+        ResolveInfo answer = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(RegisterActivity.class.getName(), answer.activityInfo.name);
+        link.setClassName(answer.activityInfo.packageName, answer.activityInfo.name);
+        RegisterActivity register = launch(RegisterActivity.class, link);
+        assertEquals("MX0011", ((TextView) register.findViewById(R.id.invite_code_et)).getText().toString());
+        assertNull(shadowOf(register).getNextStartedActivity());
 
         // a taken mobile: the backend's msg
         type(register, R.id.phone_number_et, MOBILE);
