@@ -148,10 +148,6 @@ public class Backend {
         }
     }
 
-    public int port() {
-        return port;
-    }
-
     public String baseUrl() {
         return "http://127.0.0.1:" + port;
     }
@@ -179,24 +175,6 @@ public class Backend {
     public synchronized String lastCodeType(String mobile) {
         String[] c = outbox.get(mobile);
         return c == null ? null : c[1];
-    }
-
-    /** Test hook for the payment side: the deposit recharge is paid, the seller's deposit is in. */
-    public synchronized void markRechargePaid(String rechargeNo) {
-        JsonObject rc = find("recharges", "recharge_no", rechargeNo);
-        if (rc == null) {
-            throw new IllegalArgumentException("no recharge " + rechargeNo);
-        }
-        rc.addProperty("paid", "1");
-        JsonObject seller = find("sellers", "id", s(rc, "seller_id"));
-        seller.addProperty("ispost", "1");
-    }
-
-    /** Start command: runs a server until killed and prints its address. */
-    public static void main(String[] args) {
-        Backend b = start();
-        System.out.println("[backend] listening on " + b.baseUrl());
-        System.out.println("[backend] account 13800000001 / abc123 (approved)");
     }
 
     // ---------------------------------------------------------------- HTTP

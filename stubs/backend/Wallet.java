@@ -26,7 +26,6 @@ class Wallet {
         this.b = b;
     }
 
-    /** Seller income of paid orders not settled yet. */
     /** An order as a row of the day ledgers: number, time, amount, the seller's income and a status text. */
     static JsonObject ledgerRow(JsonObject o, String status) {
         JsonObject row = new JsonObject();

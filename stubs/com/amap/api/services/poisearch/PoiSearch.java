@@ -1,13 +1,12 @@
 // Stand-in for the AMap search SDK (com.amap.api.services): "nearby places" search without a network.
 // It searches the small place list PLACES below (central Beijing, GCJ-02 coordinates): places within
-// the bound's radius of its centre, nearest first, optionally only those whose name or address contains
-// the query keyword. The result arrives on the main thread with rCode 1000 (success).
+// the bound's radius of its centre, nearest first. Its only caller asks with no keyword, so the query
+// keyword is not used. The result arrives on the main thread with rCode 1000 (success).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -33,12 +32,10 @@ public class PoiSearch {
             {"北海公园", 39.925620, 116.389420, "北京市西城区文津街1号"},
     };
 
-    private Query mQuery;
     private SearchBound mBound;
     private OnPoiSearchListener mListener;
 
     public PoiSearch(Context context, Query query) {
-        mQuery = query;
     }
 
     public void setBound(SearchBound bound) {
@@ -50,15 +47,9 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        String keyword = mQuery == null ? null : mQuery.query;
         final double[] distances = new double[PLACES.length];
         ArrayList<Integer> found = new ArrayList<>();
         for (int i = 0; i < PLACES.length; i++) {
-            String title = (String) PLACES[i][0];
-            String address = (String) PLACES[i][3];
-            if (!TextUtils.isEmpty(keyword) && !title.contains(keyword) && !address.contains(keyword)) {
-                continue;
-            }
             if (mBound != null) {
                 distances[i] = distance(mBound.center, new LatLonPoint((Double) PLACES[i][1], (Double) PLACES[i][2]));
                 if (distances[i] > mBound.radius) {
@@ -101,15 +92,8 @@ public class PoiSearch {
     }
 
     public static class Query {
-        String query;
-
-        /**
-         * @param query 关键字，空则不按关键字筛选
-         * @param ctgr  类别（不使用）
-         * @param city  城市（不使用）
-         */
+        /** 关键字、类别、城市（均不使用） */
         public Query(String query, String ctgr, String city) {
-            this.query = query;
         }
     }
 

@@ -1,15 +1,15 @@
 package com.brivanor.www.jlph_shd.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivanor.www.jlph_shd.R;
+import com.brivanor.www.jlph_shd.utils.ViewHolderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Left column of the industry picker: each row shows the industry icon ("item_img", a URL) above
  * its name ("item_name"). The selected row is white with the theme text colour; the others are
- * light gray. The row is built in code.
+ * light gray.
  */
 public class SelectCategoryLeftAdapter extends BaseAdapter {
     private Context context;
@@ -58,46 +58,21 @@ public class SelectCategoryLeftAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = createRow(holder);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
         HashMap<String, String> map = data.get(position);
-        ImageLoader.getInstance().displayImage(map.get("item_img"), holder.mImg);
-        holder.mName.setText(map.get("item_name"));
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_category_left_listview, parent, false);
+        }
+        ImageView img = ViewHolderUtils.get(convertView, R.id.left_img);
+        TextView name = ViewHolderUtils.get(convertView, R.id.left_name_tv);
+        ImageLoader.getInstance().displayImage(map.get("item_img"), img);
+        name.setText(map.get("item_name"));
         if (position == selectIndex) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
-            holder.mName.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
+            name.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
         } else {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.light_gray));
-            holder.mName.setTextColor(context.getResources().getColor(R.color.black));
+            name.setTextColor(context.getResources().getColor(R.color.black));
         }
         return convertView;
-    }
-
-    private View createRow(ViewHolder holder) {
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (10 * density + 0.5f);
-        int imgSize = (int) (40 * density + 0.5f);
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.VERTICAL);
-        row.setGravity(Gravity.CENTER);
-        row.setPadding(padding, padding, padding, padding);
-        holder.mImg = new ImageView(context);
-        holder.mImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        row.addView(holder.mImg, new LinearLayout.LayoutParams(imgSize, imgSize));
-        holder.mName = new TextView(context);
-        holder.mName.setGravity(Gravity.CENTER);
-        row.addView(holder.mName, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return row;
-    }
-
-    static class ViewHolder {
-        ImageView mImg;
-        TextView mName;
     }
 }

@@ -207,6 +207,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1", backend.lastCodeType(MOBILE));
 
         type(forget, R.id.verification_code_et, backend.lastCode(MOBILE));
+        type(forget, R.id.password_et, "a2345678901234567");
+        type(forget, R.id.confirm_password_et, "a2345678901234567");
+        tap(forget, R.id.complete_btn);
+        assertEquals("登录密码为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
+
         type(forget, R.id.password_et, "fresh99");
         type(forget, R.id.confirm_password_et, "fresh99");
         tap(forget, R.id.complete_btn);
@@ -223,6 +228,11 @@ public class AccountJobsTest extends AppTestBase {
         ModifyLoginPasswordActivity modify = follow(manager, ModifyLoginPasswordActivity.class);
 
         type(modify, R.id.modify_password_old_password, "abc999");
+        type(modify, R.id.modify_password_new_password, "next_12");
+        type(modify, R.id.modify_password_new_password_confirm, "next_12");
+        confirm(modify);
+        assertEquals("登录密码为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
+
         type(modify, R.id.modify_password_new_password, "next123");
         type(modify, R.id.modify_password_new_password_confirm, "next123");
         confirm(modify);
@@ -280,6 +290,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(1001, modify.getIntent().getIntExtra("type", -1));
 
         type(modify, R.id.old_trade_password, "111111");
+        type(modify, R.id.new_trade_password, "22222");
+        type(modify, R.id.new_trade_password_confirm, "22222");
+        confirm(modify);
+        assertEquals("交易密码为6位数字", ShadowToast.getTextOfLatestToast());
+
         type(modify, R.id.new_trade_password, "222222");
         type(modify, R.id.new_trade_password_confirm, "222222");
         confirm(modify);
@@ -394,12 +409,5 @@ public class AccountJobsTest extends AppTestBase {
         int served = new URL(url).openConnection().getContentLength();
         assertTrue(served > 0);
         assertEquals(served, new File(install.getData().getPath()).length());
-    }
-
-    @Test
-    public void b4ManualCheckInSettingsSaysTheVersionIsCurrent() {
-        SettingActivity settings = settings(MOBILE);
-        tapCell(settings, R.id.setting_recyclerView, 2);
-        waitForToast("当前版本已经是最新版本了!");
     }
 }

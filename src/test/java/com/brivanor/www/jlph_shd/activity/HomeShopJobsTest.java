@@ -591,7 +591,15 @@ public class HomeShopJobsTest extends AppTestBase {
 
         commit(bond);
         c.pause().stop();
-        backend.markRechargePaid(lastRecharge("5").get("recharge_no").getAsString());
+        // the payment side (the only code that pays lies here): the recharge is paid, the deposit is in
+        String paidNo = lastRecharge("5").get("recharge_no").getAsString();
+        synchronized (backend) {
+            for (JsonElement e : backend.state().getAsJsonArray("recharges")) {
+                JsonObject rc = e.getAsJsonObject();
+                if (rc.get("recharge_no").getAsString().equals(paidNo)) rc.addProperty("paid", "1");
+            }
+            backend.seller(UNPAID).addProperty("ispost", "1");
+        }
         c.restart().start().resume();
         waitForToast("支付成功!");
         assertTrue(bond.isFinishing());

@@ -336,7 +336,7 @@ public class ProductJobsTest extends AppTestBase {
     }
 
     /** Fills the text fields of the product form. */
-    static void fill(Activity screen, String name, String price, String num, String cash, String market,
+    private static void fill(Activity screen, String name, String price, String num, String cash, String market,
                      String unit, String sort) {
         type(screen, R.id.release_shop_name, name);
         type(screen, R.id.release_shop_price, price);

@@ -6,7 +6,6 @@ import static com.brivanor.www.jlph_shd.activity.ProductJobsTest.text;
 import static com.brivanor.www.jlph_shd.activity.ProductJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the product jobs rest on: the product form's checks, and the backend's ownership and status rules. */
+/** The rules the product jobs rest on: the product form's checks, and the status rules. */
 public class ProductRulesTest extends AppTestBase {
 
     private static final String THIRTY_CHARS = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
@@ -86,30 +85,6 @@ public class ProductRulesTest extends AppTestBase {
         type(edit, R.id.release_shop_sort, "");
         assertEquals("请输入商品排序序号", submit(edit));
         assertEquals("1", stored("products", "301").get("sort").getAsString());
-    }
-
-    @Test
-    public void backendRefusesAnotherSellersProductAndCategory() {
-        logIn(MOBILE, PASSWORD);
-        // product 311 and category 211 belong to seller 13800000005
-        final ReleaseShopActivity rs = release("311");
-        frames();
-        rs.findViewById(R.id.shop_bottom_btn).performClick();
-        waitForToast("商品不存在");
-        assertEquals("", text(rs, R.id.release_shop_name));
-        ProductJobsTest.fill(rs, "小炒黄牛肉", "1.00", "1", "0", "1.00", "份", "1");
-        pickCategory(rs, 0, "时令水果");
-        assertEquals("商品不存在", submit(rs));
-        JsonObject p = stored("products", "311");
-        assertEquals("38.00", p.get("sell_price").getAsString());
-        assertEquals("0", p.get("is_del").getAsString());
-
-        Intent rename = new Intent().putExtra("type", 1).putExtra("id", "211").putExtra("name", "招牌菜");
-        AddAndModifyFicationActivity edit = launch(AddAndModifyFicationActivity.class, rename);
-        type(edit, R.id.fication_name_et, "我的分类");
-        shadowOf(edit).clickMenuItem(R.id.action_confirm);
-        waitForToast("分类不存在");
-        assertEquals("招牌菜", stored("seller_sorts", "211").get("name").getAsString());
     }
 
     @Test

@@ -125,20 +125,8 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
 
     @Override
     public void setPasswordType(PasswordType passwordType) {
-        switch (passwordType) {
-            case TEXT:
-                mInputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                break;
-            case TEXTVISIBLE:
-                mInputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                break;
-            case TEXTWEB:
-                mInputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
-                break;
-            default:
-                mInputView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-                break;
-        }
+        // the only type used is NUMBER
+        mInputView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     @Override

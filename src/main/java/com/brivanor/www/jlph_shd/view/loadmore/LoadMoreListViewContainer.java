@@ -24,7 +24,6 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
 
     private boolean mIsLoading = false;
     private boolean mHasMore = false;
-    private boolean mListEmpty = true;
     private boolean mLoadError = false;
     private boolean mAutoLoadMore = true;
     private boolean mShowLoadingForFirstPage = false;
@@ -42,19 +41,13 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (mOnScrollListener != null) {
-                    mOnScrollListener.onScrollStateChanged(view, scrollState);
-                }
-                if (scrollState == SCROLL_STATE_IDLE && mIsEnd) {
-                    onReachBottom();
+                if (scrollState == SCROLL_STATE_IDLE && mIsEnd && !mLoadError) {
+                    tryToPerformLoadMore();
                 }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (mOnScrollListener != null) {
-                    mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                }
                 // 最后一条数据或底部提示已可见
                 mIsEnd = firstVisibleItem + visibleItemCount >= totalItemCount - 1;
             }
@@ -70,22 +63,8 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
         setLoadMoreUIHandler(footerView);
     }
 
-    private void onReachBottom() {
-        if (mLoadError) {
-            return;
-        }
-        if (mAutoLoadMore) {
-            tryToPerformLoadMore();
-        } else if (mHasMore && mLoadMoreUIHandler != null) {
-            mLoadMoreUIHandler.onWaitToLoadMore(this);
-        }
-    }
-
     private void tryToPerformLoadMore() {
-        if (mIsLoading) {
-            return;
-        }
-        if (!mHasMore && !(mListEmpty && mShowLoadingForFirstPage)) {
+        if (mIsLoading || !mHasMore) {
             return;
         }
         mIsLoading = true;
@@ -100,7 +79,6 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     @Override
     public void loadMoreFinish(boolean empty, boolean hasMore) {
         mLoadError = false;
-        mListEmpty = empty;
         mIsLoading = false;
         mHasMore = hasMore;
         if (mLoadMoreUIHandler != null) {
