@@ -41,6 +41,7 @@ import com.brivanor.www.jlph_shd.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -280,7 +281,7 @@ public class BaseActivity extends AppCompatActivity {
                             JSONObject object = new JSONObject(result.data);
                             String serverVersionCode = object.optString("versionid");
                             String localVersionCode = ScreenUtils.getVersionName(BaseActivity.this);
-                            int index = localVersionCode.compareTo(serverVersionCode);
+                            int index = compareVersion(localVersionCode, serverVersionCode);
                             if (index < 0) {
                                 String app_rul = object.optString("app_rul");
                                 String remark = "本次更新:" + object.optString("remark") + "\n";
@@ -299,6 +300,21 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * 逐段比较版本号，数字段按数值比较（1.0.9 < 1.0.10）
+     */
+    private static int compareVersion(String local, String server) {
+        String[] l = local.split("\\."), s = server.split("\\.");
+        for (int i = 0; i < Math.min(l.length, s.length); i++) {
+            int c = l[i].matches("\\d+") && s[i].matches("\\d+")
+                    ? new BigInteger(l[i]).compareTo(new BigInteger(s[i])) : l[i].compareTo(s[i]);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return l.length - s.length;
     }
 
     /**

@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     };
 
     public void getVerificationCode(){
-        final String phoneNumber = mPhoneNumberEt.getText().toString();
+        final String phoneNumber = mPhoneNumberEt.getText().toString().trim();
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);
         HttpUtils.request(this, "/api.php?controller=apisellersimple&action=sendSellerCode",
@@ -172,9 +172,9 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     public void register(){
-        final String phoneNumber = mPhoneNumberEt.getText().toString();
+        final String phoneNumber = mPhoneNumberEt.getText().toString().trim();
         String verificationCode = mVerificationCodeEt.getText().toString();
-        final String password = mPasswordEt.getText().toString();
+        final String password = mPasswordEt.getText().toString().trim();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);

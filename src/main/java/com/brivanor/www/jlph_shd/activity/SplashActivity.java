@@ -57,6 +57,8 @@ public class SplashActivity extends Activity {
                 String userPassword = (String) SPUtils.get(SplashActivity.this, "currentPassword", "");
 
                 login(userName, userPassword, true);
+            } else {
+                mMyHandler.sendEmptyMessageDelayed(JUMP_LOGIN_ACTIVITY, DELAYED);
             }
 
         } else {
@@ -190,6 +192,9 @@ public class SplashActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             Activity activity = mActivityWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             long endTime = System.currentTimeMillis();
             if (endTime - mStartTime < 2000) {
                 sendEmptyMessageDelayed(msg.what, 2000 - (endTime - mStartTime));

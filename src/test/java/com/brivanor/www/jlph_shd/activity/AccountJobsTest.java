@@ -196,6 +196,22 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void a2RegisterSendsThePhoneAndPasswordWithoutTheSpacesItsChecksIgnore() {
+        String mobile = "13900000098";
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        type(register, R.id.phone_number_et, mobile + " ");
+        tap(register, R.id.get_verification_code_btn);
+        waitForToast("短信验证码已发送,请注意查收!");
+        type(register, R.id.verification_code_et, backend.lastCode(mobile));
+        type(register, R.id.password_et, "new123 ");
+        type(register, R.id.confirm_password_et, "new123 ");
+        tap(register, R.id.register_tv);
+        waitForToast("注册成功!");
+        // the log-in screen trims what it sends too
+        assertEquals(md5("new123"), stored(mobile, "password"));
+    }
+
+    @Test
     public void a3ResetForgottenLoginPasswordThenLogsInWithTheNewOne() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         tap(login, R.id.forget_password_tv);
@@ -363,8 +379,12 @@ public class AccountJobsTest extends AppTestBase {
 
     /** Opens Main with a newer version in the stand-in; returns Main once its update dialog shows. */
     private MainActivity withUpdateDialog(String isold) {
+        return withUpdateDialog("1.0.1", isold);
+    }
+
+    private MainActivity withUpdateDialog(String versionid, String isold) {
         synchronized (backend) {
-            backend.state().getAsJsonObject("version").addProperty("versionid", "1.0.1");
+            backend.state().getAsJsonObject("version").addProperty("versionid", versionid);
             backend.state().getAsJsonObject("version").addProperty("isold", isold);
         }
         MainActivity main = launch(MainActivity.class, logIn(MOBILE, PASSWORD));
@@ -389,6 +409,15 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(shadowOf(dialog).isCancelable());
         assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         assertEquals("发现新版本:1.0.1", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
+    public void b4VersionsAreComparedPartByPartAsNumbers() {
+        // 1.0.10 is newer than 1.0.9, though it sorts before it as text
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.9";
+        withUpdateDialog("1.0.10", "0");
+        assertEquals("发现新版本:1.0.10", ((TextView) latestAlert().findViewById(R.id.alertTitle)).getText().toString());
     }
 
     @Test

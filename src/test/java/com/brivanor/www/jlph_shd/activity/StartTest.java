@@ -1,20 +1,27 @@
 package com.brivanor.www.jlph_shd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.alipay.security.mobile.module.commonutils.crypto.DigestUtil;
 import com.brivanor.www.jlph_shd.AppTestBase;
 import com.brivanor.www.jlph_shd.R;
+import com.brivanor.www.jlph_shd.utils.SPUtils;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * The app's start, as the README's start command runs it: the launcher, SplashActivity, against the
@@ -57,5 +64,32 @@ public class StartTest extends AppTestBase {
             backend.seller(MOBILE).addProperty("password", DigestUtil.MD5("abc999"));
         }
         assertEquals(LoginActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedLoginWithoutItsPhoneOpensLogin() throws InterruptedException {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isAutoLogin", true);
+        assertEquals(LoginActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void backBeforeTheAutoLoginAnswersOpensNothing() throws InterruptedException {
+        logIn(MOBILE, PASSWORD);
+        JPushInterface.lastAlias = null;
+        final SplashActivity splash;
+        synchronized (backend) {
+            // the backend answers after the back press
+            splash = Robolectric.setupActivity(SplashActivity.class);
+            splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return JPushInterface.lastAlias != null;
+            }
+        });
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
