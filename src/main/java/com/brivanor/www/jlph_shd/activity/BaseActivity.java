@@ -376,6 +376,8 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.onKillProcess(this);
         /**终止OkHttp网络请求*/
         OkHttpUtils.getInstance().cancelTag(getClass().getName());
+        /**停止极光推送别名的重试*/
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -50,6 +50,7 @@ public class CheckMobileCodeAcivity extends BaseActivity {
     public static final int FROM_ADD_BANK_CARD = 1001;//来自添加银行卡的,手机号为显示状态
     public static final int FROM_FORGET_TRADE_PASSWORD = 1000;//来自忘记交易密码,手机号为隐藏状态
     private int from = -1;
+    private CountDownTimer verCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,7 @@ public class CheckMobileCodeAcivity extends BaseActivity {
             }
         });
         /*验证码倒计时*/
-        new CountDownTimer(90000, 1000) {
+        verCodeTimer = new CountDownTimer(90000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getCaptchaSendMessage.setText((millisUntilFinished / 1000) + "秒以后重发");
@@ -152,6 +153,14 @@ public class CheckMobileCodeAcivity extends BaseActivity {
                 getCaptchaSendMessage.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (verCodeTimer != null) {
+            verCodeTimer.cancel();
+        }
     }
 
     /**

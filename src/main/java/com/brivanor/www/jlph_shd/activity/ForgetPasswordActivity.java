@@ -163,4 +163,10 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getVerCodeTimer.cancel();
+    }
 }

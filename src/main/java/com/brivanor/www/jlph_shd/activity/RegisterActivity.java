@@ -214,4 +214,10 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             mRegisterTv.setEnabled(false);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getVerCodeTimer.cancel();
+    }
 }

@@ -179,6 +179,7 @@ public class SplashActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         mMyHandler.release();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
