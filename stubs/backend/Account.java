@@ -37,7 +37,9 @@ class Account {
                 if (b.find("sellers", "mobile", mobile) != null) throw new Backend.Fail("该手机号已注册");
                 b.checkCode(mobile, "reg", r.p("mobile_code"));
                 if (!r.has("password")) throw new Backend.Fail("密码不能为空");
-                b.arr("sellers").add(b.newSeller(mobile, r.p("password")));
+                JsonObject seller = b.newSeller(mobile, r.p("password"));
+                seller.addProperty("referrer", r.p("referrer"));
+                b.arr("sellers").add(seller);
                 return ok("注册成功", "");
             }
             case "apisellersimple/doLogin": {

@@ -180,6 +180,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         params.put("mobile", phoneNumber);
         params.put("mobile_code", verificationCode);
         params.put("password", DigestUtil.MD5(password));
+        params.put("referrer", mInviteCodeEt.getText().toString().trim());
 
         HttpUtils.request(this, "/api.php?controller=apisellersimple&action=doRegister",
                 1, params, new HttpUtils.ResultCallBack() {

@@ -192,6 +192,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         assertEquals(md5("new123"), stored(mobile, "password"));
         assertEquals("0", stored(mobile, "verified"));
+        assertEquals("MX0011", stored(mobile, "referrer"));
         assertEquals(mobile, SPUtils.get(register, "currentPhone", ""));
     }
 
