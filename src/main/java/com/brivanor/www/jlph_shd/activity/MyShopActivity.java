@@ -358,8 +358,6 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
         // Every result is forwarded here whatever the request code, so camera and gallery results
         // reach getPhotoImageUtils.
         getPhotoImageUtils.onActivityResult(requestCode, resultCode, data);
-        // Any returned result leaves the screen flagged as being edited.
-        isChange = true;
 
 
     }
@@ -381,8 +379,8 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
      * Shows a toast for the first rule that fails and returns true only when every rule passes.
      */
     private boolean setIsNull(String shopNameString, String shopPhoneString, String shopDressString, String shopIntroduced) {
-        // When mLocation is non-null, its coordinates replace lon and lat before they are sent.
-        if (mLocation != null) {
+        // When no place was picked and mLocation is non-null, its coordinates are the ones sent.
+        if (mLocation != null && latLonPoint == null) {
             lon = mLocation.getLongitude();
             lat = mLocation.getLatitude();
         }

@@ -100,7 +100,8 @@ public class OrderCompleteActivity extends BaseActivity {
     public void setData(String data) {
         try {
             JSONObject object = new JSONObject(data);
-            // optString returns "" for a missing key, so the isEmpty checks below skip that list.
+            // optString returns "" for a missing key, so the isEmpty checks below skip that list;
+            // an empty list has no first element and is skipped as well.
             String orderList = object.optString("orderlist");
             String orderDetaillist = object.optString("orderdetaillist");
             if (!TextUtils.isEmpty(orderList)) {
@@ -108,16 +109,20 @@ public class OrderCompleteActivity extends BaseActivity {
                 // Only the first order and the first detail row are read; any further entries are
                 // ignored.
                 JSONObject orderListObject =  orderListArray.optJSONObject(0);
-                orderNumber = orderListObject.optString("orderno");
-                totalAmout = orderListObject.optString("Total");
-                startTime = orderListObject.optString("create_time");
-                deliveryTime = orderListObject.optString("accept_time");
+                if (orderListObject != null) {
+                    orderNumber = orderListObject.optString("orderno");
+                    totalAmout = orderListObject.optString("Total");
+                    startTime = orderListObject.optString("create_time");
+                    deliveryTime = orderListObject.optString("accept_time");
+                }
             }
 
             if (!TextUtils.isEmpty(orderDetaillist)) {
                 JSONArray orderDetaillistArray = new JSONArray(orderDetaillist);
                 JSONObject orderDetaillistObject =  orderDetaillistArray.optJSONObject(0);
-                productName = orderDetaillistObject.optString("goodname");
+                if (orderDetaillistObject != null) {
+                    productName = orderDetaillistObject.optString("goodname");
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -166,15 +166,15 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler, Vie
     }
 
     /**
-     * Re-fetches the order by its number. The progress dialog is switched off only for refreshes
-     * started by a pull.
+     * Re-fetches the order by its number, which is empty while no order could be read. The
+     * progress dialog is switched off only for refreshes started by a pull.
      */
     public void refreshData() {
         if (isPullToRefresh) {
             HttpUtils.setNoProgressDialog();
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("orderno", orderEntity.getOrder_number());
+        params.put("orderno", orderEntity == null ? "" : orderEntity.getOrder_number());
         HttpUtils.request(this, "/api.php?controller=apiorder&action=getorderbyorderno", params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {

@@ -493,7 +493,8 @@ public class HomeShopJobsTest extends AppTestBase {
         LocationActivity places = forResult(shop, R.id.shop_location, LocationActivity.class);
         ListView rows = (ListView) places.findViewById(R.id.location_list);
         waitFor(() -> rows.getAdapter().getCount() > 1);
-        String address = ((PoiItem) rows.getAdapter().getItem(1)).getSnippet();
+        PoiItem place = (PoiItem) rows.getAdapter().getItem(1);
+        String address = place.getSnippet();
         rows.performItemClick(null, 1, 1);
         handBack(places, shop);
         assertEquals(address, text(shop, R.id.shop_dress));
@@ -508,7 +509,9 @@ public class HomeShopJobsTest extends AppTestBase {
         assertEquals("027-88887777", s.get("phone").getAsString());
         assertEquals(address, s.get("address").getAsString());
         assertEquals("每日鲜果", s.get("seller_brief").getAsString());
-        assertEquals(BaseActivity.mLocation.getLatitude(), s.get("lat").getAsDouble(), 1e-9);
+        // the picked place's coordinates, not the phone's
+        assertEquals(place.getLatLonPoint().getLatitude(), s.get("lat").getAsDouble(), 1e-9);
+        assertEquals(place.getLatLonPoint().getLongitude(), s.get("lng").getAsDouble(), 1e-9);
         assertEquals(2, s.getAsJsonArray("photos").size());
         assertEquals("102", s.getAsJsonArray("photos").get(0).getAsJsonObject().get("photoid").getAsString());
 

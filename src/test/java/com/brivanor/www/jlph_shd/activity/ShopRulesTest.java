@@ -249,6 +249,22 @@ public class ShopRulesTest extends AppTestBase {
     }
 
     @Test
+    public void myShopLogoPickedBeforeEditingStillOpensEditing() throws Exception {
+        logIn(MOBILE, PASSWORD);
+        MyShopActivity shop = launch(MyShopActivity.class, new Intent());
+        waitFor(() -> text(shop, R.id.shop_name).equals("小林鲜果铺"));
+        click(shop, R.id.shop_head_ic);
+        popup(R.id.camera);
+        answerPicture(shop);
+        ShadowToast.reset();
+        shadowOf(shop).clickMenuItem(R.id.action_edit);
+        idle();
+        assertTrue(shop.findViewById(R.id.shop_name).isEnabled());
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_location).getVisibility());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void myShopTakesAtMostSixPhotos() throws Exception {
         logIn(MOBILE, PASSWORD);
         MyShopActivity shop = launch(MyShopActivity.class, new Intent());

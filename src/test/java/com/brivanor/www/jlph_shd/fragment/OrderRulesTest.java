@@ -9,8 +9,10 @@ import android.widget.ListView;
 
 import com.brivanor.www.jlph_shd.R;
 import com.brivanor.www.jlph_shd.activity.OrderCompleteActivity;
+import com.brivanor.www.jlph_shd.activity.OrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the order jobs rest on: an action or a completion is refused in a wrong state, and the lists' paging. */
 public class OrderRulesTest extends OrderScreens {
@@ -40,6 +42,33 @@ public class OrderRulesTest extends OrderScreens {
         page.findViewById(R.id.complete_btn).performClick();
         waitForToast("订单退款处理中");
         assertFalse(page.isFinishing());
+    }
+
+    /** An order with no product rows: the lookup shows the order with no product. */
+    @Test
+    public void completeShowsAnOrderWithNoProductRows() {
+        synchronized (backend) {
+            for (com.google.gson.JsonElement e : backend.state().getAsJsonArray("orders")) {
+                if (e.getAsJsonObject().get("orderno").getAsString().equals("T202401003")) {
+                    e.getAsJsonObject().add("items", new com.google.gson.JsonArray());
+                }
+            }
+        }
+        openMain();
+        OrderCompleteActivity page = open(OrderCompleteActivity.class,
+                new Intent(main, OrderCompleteActivity.class).putExtra("result", "880002"));
+        waitFor(() -> shown(page.getWindow().getDecorView(), R.id.order_info_layout));
+        assertEquals("订单号：T202401003", text(page.getWindow().getDecorView(), R.id.order_number));
+        assertEquals("商品：", text(page.getWindow().getDecorView(), R.id.delivery_product));
+    }
+
+    /** A detail screen opened with no order text stays open, and its refresh asks for no order. */
+    @Test
+    public void orderDetailWithoutAnOrderStaysOpen() {
+        openMain();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(main, OrderDetailActivity.class));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(detail.isFinishing());
     }
 
     /** A page of 10 rows offers more; fewer than 10 is the last page; a pull starts again from page 1. */
