@@ -387,7 +387,7 @@ public class CerificationInformationActivity extends BaseActivity implements Vie
         String shopName = sp.getString("shop_name","");
         shopName = "\"" + shopName + "\"";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("提示").setMessage("申请认证"+shopName+"店铺，请确保提交的资料真实有效。")
+        builder.setTitle("提示").setMessage("申请认证"+shopName+"店铺，请确保提交的资料真实有效。")
                 .setPositiveButton(R.string.determine, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

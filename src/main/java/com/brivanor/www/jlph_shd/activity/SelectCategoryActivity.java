@@ -102,6 +102,11 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // The categories read before the malformed entry still show.
+                                leftAdapter.notifyDataSetChanged();
+                                if (!rightTotalDatas.isEmpty()) {
+                                    loadRightListViewData(0);
+                                }
                             }
                         } else {
                             ToastUtils.showToast(SelectCategoryActivity.this, result.msg);

@@ -272,10 +272,10 @@ public class ShopSettingActivity extends BaseActivity {
                     //营业时间判断，开始营业不能大于或等于结束营业时间
                     if (endtime != 0 && starttime >= endtime) {
                         // endtime 0 means no end has been set, so any start is accepted then. On
-                        // rejection, starttime goes back to the loaded value if there is one, and
-                        // the popup stays open.
+                        // rejection, starttime goes back to the start shown (the row picked this
+                        // session, else the loaded value), and the popup stays open.
                         ToastUtils.showToast(ShopSettingActivity.this, "不能大于或者等于结束营业时间");
-                        starttime = getStarttime == 0 ? starttime : getStarttime;
+                        starttime = startIndex == -1 ? getStarttime : Integer.parseInt(StringUtils.StringDataTime(timelist.get(startIndex)));
                         return;
                     }
 
@@ -288,9 +288,10 @@ public class ShopSettingActivity extends BaseActivity {
                     //营业时间判断，结束营业不能小于或等于开始营业时间
                     if (endtime <= starttime) {
                         // There is no zero check here. With no start chosen, starttime is 0, so
-                        // any positive end passes.
+                        // any positive end passes. On rejection, endtime goes back to the end
+                        // shown.
                         ToastUtils.showToast(ShopSettingActivity.this, "不能小于或者等于开始营业时间");
-                        endtime = getEndtime == 0 ? endtime : getEndtime;
+                        endtime = endIndex == -1 ? getEndtime : Integer.parseInt(StringUtils.StringDataTime(timelist.get(endIndex)));
                         return;
                     }
 

@@ -78,8 +78,8 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
     public static final int GET_LOACTION_REQUEST = 100;
     public static final int GET_AREA_REQUEST = 101;
     /**
-     * Stays null until a location arrives. In that case saveData2SP stores the text "null" for
-     * each coordinate.
+     * Stays null until a location arrives or saved coordinates are restored. In that case
+     * saveData2SP stores the text "null" for each coordinate.
      */
     private Double lng;
     private Double lat;
@@ -166,7 +166,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
         } else if ("".equals(shopArea)) {
             msg = "店铺所在区域不能为空";
             isNull = true;
-        } else if ("".equals(shopAddress)) {
+        } else if ("".equals(shopAddress) || "正在定位...".equals(shopAddress)) {
             msg = "店铺详细地址不能为空";
             isNull = true;
         } else if ("".equals(shopIntroduce)) {
@@ -229,7 +229,8 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
 
     /**
      * Restores the saved fields into the views. The saved address goes into shopAddress, but the
-     * address view shows the current location's address, or a placeholder until one is known.
+     * address view shows the current location's address and takes its coordinates, or a
+     * placeholder until one is known; the saved coordinates stay until then.
      */
     private void getData4SP() {
         SharedPreferences preferences = getSharedPreferences("shop_info", MODE_PRIVATE);
@@ -246,6 +247,10 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
         shopArea=area;
         shopAddress=address;
         shopIntroduce=introduce;
+        String savedLng = preferences.getString("lng", "null");
+        String savedLat = preferences.getString("lat", "null");
+        lng = "null".equals(savedLng) ? null : Double.valueOf(savedLng);
+        lat = "null".equals(savedLat) ? null : Double.valueOf(savedLat);
         if (mPhotoFile.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(mPhotoFile.getAbsolutePath());
             if (bitmap != null) {
@@ -259,6 +264,8 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
         if (mLocation!=null){
             String loAddress = mLocation.getAddress();
             mShopAddressEt.setText(loAddress);
+            lat = mLocation.getLatitude();
+            lng = mLocation.getLongitude();
         }else {
             mShopAddressEt.setText("正在定位...");
         }
