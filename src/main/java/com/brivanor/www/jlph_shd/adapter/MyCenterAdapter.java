@@ -121,7 +121,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
                 holder.huancun.setText("");
             }
         }
-        // The badge is created once per holder and then only shown or hidden. Every other path
+        // The badge is created once per holder; its count is set on every bind. Every other path
         // hides it, because a recycled holder may still carry a badge from the message row.
         if(xiaoxiindex != -1){
             if(position == xiaoxiindex)
@@ -131,10 +131,10 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
                     if(holder.getmBadgeView == null){
                         holder.getmBadgeView = new BadgeView(mContext, holder.item);
                         holder.getmBadgeView.setBadgeMargin(10,5);
-                        holder.getmBadgeView.setText(xiaoxicount);
                         holder.getmBadgeView.setBadgePosition(2);
                         holder.getmBadgeView.setTextSize(10);
                     }
+                    holder.getmBadgeView.setText(xiaoxicount);
                     holder.getmBadgeView.show();
                 }else{
                     if(holder.getmBadgeView != null){

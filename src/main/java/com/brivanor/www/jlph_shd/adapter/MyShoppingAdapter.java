@@ -68,7 +68,7 @@ public class MyShoppingAdapter extends BaseAdapter {
      * Removes the photo locally, reports it to the callback, then refreshes the grid.
      */
     public void rerove(int position, ShopImageList iam) {
-        this.shopImageLists.remove(position);
+        this.shopImageLists.remove(iam);
         onResultCallbackMyShopPosition.OnCallBackMyShopPosition(iam);
         notifyDataSetChanged();
     }
@@ -105,6 +105,7 @@ public class MyShoppingAdapter extends BaseAdapter {
         if (position < shopImageLists.size()) {
             final ShopImageList imageList = shopImageLists.get(position);
             BitmapUtils.setBitmapSource(imageList.getImg(), shopItemImage);
+            shopItemImage.setVisibility(View.VISIBLE);
             if (!isAdapterChange) {
                 delete_iamge.setVisibility(View.GONE);
             } else {

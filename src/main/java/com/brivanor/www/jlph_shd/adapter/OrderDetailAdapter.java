@@ -83,7 +83,7 @@ public class OrderDetailAdapter extends BaseAdapter {
             ((TextView) viewHolder.views[i]).setText(String.format(formatNames[i], map.get(itemNames[i])));
             // The market price, index 3, is drawn struck through.
             if (i == 3) {
-                viewHolder.mMarketPrices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.mMarketPrices.getPaint().setFlags(viewHolder.mMarketPrices.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }

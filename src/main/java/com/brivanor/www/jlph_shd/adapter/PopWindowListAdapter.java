@@ -16,7 +16,7 @@ import com.brivanor.www.jlph_shd.utils.ViewFindUtils;
  * background. Every other row gets a white background.
  */
 public class PopWindowListAdapter extends BaseAdapter {
-    private String[] data;
+    private String[] data = new String[0];
     private Context context;
     private int selectIndex;
     public PopWindowListAdapter(Context con, String[] d, int select_index){
@@ -54,6 +54,7 @@ public class PopWindowListAdapter extends BaseAdapter {
         if(selectIndex == position){
             img.setVisibility(View.VISIBLE);
             convertView.setBackgroundColor(context.getResources().getColor(R.color.light_gray));
+            ViewFindUtils.find(convertView, R.id.layout).setVisibility(View.VISIBLE);
         }else{
             img.setVisibility(View.GONE);
             convertView.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -63,10 +63,10 @@ public class ProductClassFicationAdapter extends BaseAdapter {
         return position;
     }
     /**
-     * Removes by index and refreshes the list at once.
+     * Removes this entity and refreshes the list at once.
      */
-    private void deleteData(int posision){
-        productEntityList.remove(posision);
+    private void deleteData(ProductEntity productEntity){
+        productEntityList.remove(productEntity);
         notifyDataSetChanged();
     }
     @Override
@@ -110,7 +110,7 @@ public class ProductClassFicationAdapter extends BaseAdapter {
      * @param position
      */
     private void deteleProduct(final int position) {
-        ProductEntity productEntity = productEntityList.get(position);
+        final ProductEntity productEntity = productEntityList.get(position);
         // A null entry sends no request and shows nothing.
         if (productEntity != null){
             HashMap<String ,String> params = new HashMap<>();
@@ -122,7 +122,7 @@ public class ProductClassFicationAdapter extends BaseAdapter {
                 public void onResponse(HttpUtils.Result result) {
                     if (result.status){
                         UI.showToast(context,"删除成功");
-                        deleteData(position);
+                        deleteData(productEntity);
                         notifyDataSetChanged();
                     }else{
                         UI.showToast(context,result.msg);

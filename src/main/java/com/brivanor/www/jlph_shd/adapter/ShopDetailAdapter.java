@@ -48,10 +48,10 @@ public class ShopDetailAdapter extends BaseAdapter {
         shopImageLists.clear();
     }
     /**
-     * Removes by index, tells the callback, then refreshes. The callback must be non-null.
+     * Removes this image, tells the callback, then refreshes. The callback must be non-null.
      */
     public void rerove(int position,ShopImageList shopImage){
-        shopImageLists.remove(position);
+        shopImageLists.remove(shopImage);
         onResultCallbackPosition.CallbackPosition(shopImage);
         notifyDataSetChanged();
 
@@ -100,7 +100,6 @@ public class ShopDetailAdapter extends BaseAdapter {
                         if (imageList.getGood_photoid() != null){
                             deletePhoto(imageList,position);
                         }else{
-                            // Removes at the position captured when this row was bound.
                             rerove(position,imageList);
                         }
 

@@ -518,6 +518,20 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
+    public void f1MyShopDeletesTwoPhotosTappedBeforeEitherReply() {
+        logIn(MOBILE, PASSWORD);
+        MyShopActivity shop = launch(MyShopActivity.class, new Intent());
+        AdapterView<?> grid = photos(shop, 2);
+        shadowOf(shop).clickMenuItem(R.id.action_edit);
+        idle();
+        View first = grid.getAdapter().getView(0, null, grid), second = grid.getAdapter().getView(1, null, grid);
+        first.findViewById(R.id.dele_shop_photo).performClick();
+        second.findViewById(R.id.dele_shop_photo).performClick();
+        photos(shop, 0);
+        assertEquals(0, seller(MOBILE).getAsJsonArray("photos").size());
+    }
+
+    @Test
     public void f2ShopSettingsSaveAndReload() {
         MainActivity main = main(MOBILE);
         ShopSettingActivity set = launch(ShopSettingActivity.class, tapNav(main, "31"));

@@ -202,6 +202,24 @@ public class ProductJobsTest extends AppTestBase {
         names(screen, "时令水果", "果切拼盘", "鲜榨果汁");
     }
 
+    @Test
+    public void g4TwoEmptyCategoriesDeletedBeforeEitherReplyBothLeave() {
+        synchronized (backend) {
+            // the juices are deleted, so their category is empty too
+            for (JsonElement e : backend.state().getAsJsonArray("products")) {
+                if (e.getAsJsonObject().get("category_id").getAsString().equals("203")) {
+                    e.getAsJsonObject().addProperty("is_del", "1");
+                }
+            }
+        }
+        ProductClassiFication screen = categories().get();
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        View juices = row(list, 2), gifts = row(list, 3);
+        juices.findViewById(R.id.item_facition_delete).performClick();
+        gifts.findViewById(R.id.item_facition_delete).performClick();
+        names(screen, "时令水果", "果切拼盘");
+    }
+
     // ---- product management
 
     /** Home shortcut 33: the product management screen. */
@@ -444,6 +462,18 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals("7.50", p.get("sell_price").getAsString());
         assertEquals("201", p.get("category_id").getAsString());
         assertEquals("0", p.get("is_del").getAsString());
+    }
+
+    @Test
+    public void g7TwoStoredPicturesDeletedBeforeEitherReplyBothLeave() {
+        final ReleaseShopActivity rs = editFirstProduct(management());
+        final AdapterView<?> album = (AdapterView<?>) rs.findViewById(R.id.product_list_photo_gridview);
+        until(() -> album.getChildCount() == 3);
+        View first = album.getChildAt(0), second = album.getChildAt(1);
+        first.findViewById(R.id.dele_shop_photo).performClick();
+        second.findViewById(R.id.dele_shop_photo).performClick();
+        until(() -> album.getAdapter().getCount() == 1);
+        assertEquals(0, product("301").getAsJsonArray("good_img").size());
     }
 
     @Test
