@@ -176,6 +176,8 @@ public class HttpUtils {
                     if (waitingDialog != null && !waitingDialog.isShowing()) {
                         waitingDialog.show();
                     }
+                } else {
+                    showProgress = true;
                 }
             }
 
@@ -217,6 +219,7 @@ public class HttpUtils {
         } else if (!context.getClass().getName().equals(className)) {
             waitingDialog.cancel();
             waitingDialog = new WaitingDialog(context);
+            className = context.getClass().getName();
         }
     }
 

@@ -71,7 +71,8 @@ public class MyMap extends HashMap<String, Object> {
         while (keys.hasNext()) {
             Object key = keys.next();
             Object cell = value.get(key);
-            if (cell.getClass() == ArrayList.class) {
+            if (cell != null && cell.getClass() == ArrayList.class
+                    && (((List<?>) cell).isEmpty() || ((List<?>) cell).get(0) instanceof Map)) {
                 List<Map<?, ?>> row_value = (List<Map<?, ?>>) cell;
                 MyListMap row_data = new MyListMap();
                 for (Map<?, ?> item : row_value)

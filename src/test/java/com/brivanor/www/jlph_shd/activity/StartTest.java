@@ -12,6 +12,7 @@ import com.brivanor.www.jlph_shd.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,6 +48,21 @@ public class StartTest extends AppTestBase {
     public void afterOneLoginSplashLogsInBySelfAndOpensMain() throws InterruptedException {
         logIn(MOBILE, PASSWORD);
         assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainOpenedFromLoginGetsItsRepliesAfterTheLoginScreenCloses() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.phone_number_et, MOBILE);
+        type(login.get(), R.id.password_et, PASSWORD);
+        login.get().findViewById(R.id.login_btn).performClick();
+        MainActivity.curIndex = 0;
+        MainActivity main = launch(MainActivity.class, nextStarted(login.get()));
+        login.pause().stop();
+        main.checkVersion(true);
+        // the login screen's end cancels its own requests only
+        login.destroy();
+        waitForToast("当前版本已经是最新版本了!");
     }
 
     @Test
