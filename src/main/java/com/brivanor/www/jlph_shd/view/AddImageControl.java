@@ -13,8 +13,8 @@ import com.brivanor.www.jlph_shd.utils.BitmapUtils;
 import java.util.List;
 
 /**
- * Image slot view. It inflates add_pictures_layout into this frame and keeps a reference to its
- * dele_shop_photo delete icon.
+ * Image slot view. It inflates add_pictures_layout into this frame and keeps references to its
+ * image, its add icon and its dele_shop_photo delete icon.
  */
 public class AddImageControl extends FrameLayout{
     protected Context context=null;
@@ -25,13 +25,15 @@ public class AddImageControl extends FrameLayout{
     protected View iconView=null;
 
     /**
-     * Every constructor calls this, so each way of creating the view gets the layout and the
-     * delete icon.
+     * Every constructor calls this, so each way of creating the view gets the layout, the image,
+     * the add icon and the delete icon.
      */
     protected void  init(Context context){
         this.context=context;
         View view= LayoutInflater.from(context).inflate(R.layout.add_pictures_layout,null,false);
         dele_shop_photo=(ImageView)view.findViewById(R.id.dele_shop_photo);
+        imageView=(ImageView)view.findViewById(R.id.shop_item_image);
+        iconView=view.findViewById(R.id.add_image_icon);
         addView(view);
     }
     public AddImageControl(Context context) {
