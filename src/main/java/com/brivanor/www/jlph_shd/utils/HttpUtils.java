@@ -101,6 +101,7 @@ public class HttpUtils {
 
                 if (showProgress) {
                     if (waitingDialog != null && !waitingDialog.isShowing()) {
+                        waitingDialog.setMessage(mContent);
                         waitingDialog.show();
                     }
                 } else {
@@ -174,6 +175,7 @@ public class HttpUtils {
                 if (showProgress) {
                     updateProgressDialog();
                     if (waitingDialog != null && !waitingDialog.isShowing()) {
+                        waitingDialog.setMessage(mContent);
                         waitingDialog.show();
                     }
                 } else {
