@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -169,15 +170,25 @@ public class MessageMineRulesTest extends AppTestBase {
         View footer = row(promo, 10);
         assertEquals("点击加载更多", ((TextView) footer).getText().toString());
 
+        // scrolled down to the last row, the next page is added below and the list stays where it was
+        promo.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        final int first = promo.getFirstVisiblePosition();
+        assertTrue(first > 0);
         footer.performClick();
         waitFor(() -> rows(promo) == 14);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(first, promo.getFirstVisiblePosition());
         assertEquals("没有更多了", ((TextView) row(promo, 14)).getText().toString());
         // newest first across the pages: the seeded two are older than the twelve added
         assertEquals("消息10", text(row(promo, 9), R.id.order_status));
         assertEquals("消息11", text(row(promo, 10), R.id.order_status));
         assertEquals("推广奖励到账", text(row(promo, 13), R.id.order_status));
 
-        // a pull (the frame's handler; its scroll animation never ends on the paused clock) reloads page 1
+        // back at the top, a pull (the frame's handler; its scroll animation never ends on the paused clock)
+        // reloads page 1
+        promo.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         PtrFrameLayout frame = (PtrFrameLayout) ((View) promo.getParent()).getParent();
         PtrHandler pull = (PtrHandler) tab(main, "4");
         assertTrue(pull.checkCanDoRefresh(frame, promo, null));

@@ -77,8 +77,8 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
     public static final String PAGE_SIZE="10";
 
     /**
-     * Cached so that inflation, binding and the first load happen only once per fragment instance.
-     * Later onCreateView calls return this same view.
+     * Cached so that inflation and the first load happen only once per fragment instance. Later
+     * onCreateView calls bind the fields to this same view again and return it.
      */
     private View view=null;
 
@@ -97,6 +97,9 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
             // The first load passes false, so the progress dialog shows. Refreshes, resume and
             // load-more pass true to suppress it.
             getMessageData(false,0);
+        }else{
+            // onDestroyView unbound the fields from the cached view.
+            ButterKnife.bind(this,view);
         }
 
         return view;
@@ -141,6 +144,10 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
 
             @Override
             public void onResponse(HttpUtils.Result result) {
+                // The view was destroyed and unbound before the reply came.
+                if (mPtrFrameLayout == null) {
+                    return;
+                }
                 // Ends the pull-to-refresh animation whether the request succeeded or failed.
                 mPtrFrameLayout.refreshComplete();
                 if (result.status) {
@@ -164,7 +171,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
                                 // the last page. When the total is an exact multiple of 10, one
                                 // extra request returns nothing and ends paging.
                                 isHasMore=entities.size()== Integer.parseInt(PAGE_SIZE)?true: false;
-                                adapter.notifyDataSetInvalidated();
+                                adapter.notifyDataSetChanged();
 
                             }else{
                                 isHasMore=false;

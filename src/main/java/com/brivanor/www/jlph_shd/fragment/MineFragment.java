@@ -177,7 +177,10 @@ public class MineFragment extends BaseFragment {
                     // Stored app-wide before the views are filled, so other screens read the same
                     // profile.
                     MyApplication.getInstance().setPersonInfoEntity(mPersonInfoEntity);
-                    setPersonInfo();
+                    // The view may have been destroyed and unbound before the reply came.
+                    if (mShopName != null) {
+                        setPersonInfo();
+                    }
                 }
             }
         });

@@ -129,6 +129,10 @@ public class ProductChileFragment extends BaseFragment implements AdapterView.On
         HttpUtils.request(getActivity(), "/api.php?controller=apisellermoney&action=getsellersort", params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
+                // The view was destroyed and unbound before the reply came.
+                if (mPtrFrameLayout == null) {
+                    return;
+                }
                 // Runs on every response, success or failure, so the pull-to-refresh header always
                 // closes.
                 mPtrFrameLayout.refreshComplete();
@@ -137,8 +141,8 @@ public class ProductChileFragment extends BaseFragment implements AdapterView.On
                     if (TextUtils.isEmpty(result.data) || TextUtils.isEmpty(result.data)) {
                         return;
                     }
-                    // The field is replaced by the parsed list, and onItemClick indexes into it.
-                    // Gson may return null here, which the next check covers.
+                    // The field is replaced by the parsed list. Gson may return null here, which the
+                    // next check covers.
                     productIdEntities = new Gson().fromJson(result.data, new TypeToken<ArrayList<ProductIdEntity>>() {
                     }.getType());
                     if (productIdEntities != null) {
@@ -163,8 +167,8 @@ public class ProductChileFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes the list from the latest response, not the adapter's rows.
-        ProductIdEntity productIdEntity = productIdEntities.get(position);
+        // The position indexes the rows the adapter shows.
+        ProductIdEntity productIdEntity = (ProductIdEntity) rightAdapter.getItem(position);
         Intent intent = new Intent();
         intent.putExtra("productid",productIdEntity.getId());
         intent.setClass(getActivity(),ReleaseShopActivity.class);
@@ -175,7 +179,7 @@ public class ProductChileFragment extends BaseFragment implements AdapterView.On
     /** A long press on a row opens that product's detail screen. */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        startActivity(new Intent(getActivity(), ProductDetailsActivity.class).putExtra("productid", productIdEntities.get(position).getId()));
+        startActivity(new Intent(getActivity(), ProductDetailsActivity.class).putExtra("productid", ((ProductIdEntity) rightAdapter.getItem(position)).getId()));
         return true;
     }
 

@@ -112,6 +112,7 @@ public class ProductShopFragment extends Fragment {
 
         public void clear(){
             productEntities.clear();
+            notifyDataSetChanged();
         }
         public void setAddData(ArrayList<ProductEntity> list) {
             // Swaps in the new list reference and notifies the pager.
@@ -128,7 +129,7 @@ public class ProductShopFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            super.destroyItem(container, position, object);
         }
 
 
@@ -169,7 +170,11 @@ public class ProductShopFragment extends Fragment {
         HttpUtils.request(getActivity(),"/api.php?controller=apisellerinfo&action=sellerSortList",new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
-                // The list is emptied on every response, before status is checked.
+                // The view was destroyed and unbound before the reply came.
+                if (productSystemTabStrip == null) {
+                    return;
+                }
+                // The list is emptied, and the pager told, before status is checked.
                 adapter.clear();
                 if(result.status&&!TextUtils.isEmpty(result.data)){
                     final ArrayList<ProductEntity> entities = new Gson().fromJson(result.data,new TypeToken<ArrayList<ProductEntity>>(){}.getType());

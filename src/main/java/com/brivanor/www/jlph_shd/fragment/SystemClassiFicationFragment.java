@@ -111,6 +111,7 @@ public class SystemClassiFicationFragment extends Fragment {
 
         public void clear(){
             productEntities.clear();
+            notifyDataSetChanged();
         }
         public void setAddData(ArrayList<ProductEntity> list) {
             this.productEntities = list;
@@ -126,7 +127,7 @@ public class SystemClassiFicationFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            super.destroyItem(container, position, object);
         }
 
 
@@ -163,7 +164,11 @@ public class SystemClassiFicationFragment extends Fragment {
         HttpUtils.request(getActivity(),"/api.php?controller=apisellerinfo&action=systemSortList",new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
-                // The list is emptied on every response, before status is checked.
+                // The view was destroyed and unbound before the reply came.
+                if (productSystemTabStrip == null) {
+                    return;
+                }
+                // The list is emptied, and the pager told, before status is checked.
                 adapter.clear();
                 if(result.status&&!TextUtils.isEmpty(result.data)){
                     final ArrayList<ProductEntity> entities = new Gson().fromJson(result.data,new TypeToken<ArrayList<ProductEntity>>(){}.getType());

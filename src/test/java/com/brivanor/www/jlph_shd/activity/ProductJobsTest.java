@@ -27,8 +27,12 @@ import com.brivanor.www.jlph_shd.AppTestBase;
 import com.brivanor.www.jlph_shd.R;
 import com.brivanor.www.jlph_shd.utils.WaitingDialog;
 import com.brivanor.www.jlph_shd.fragment.ProductChileFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -243,6 +247,20 @@ public class ProductJobsTest extends AppTestBase {
         return list[0];
     }
 
+    /** The product list of the page that the host's pager shows. */
+    static ListView shownPage(final Fragment host) {
+        final ListView[] list = new ListView[1];
+        until(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof ProductChileFragment && f.getView() != null && f.getUserVisibleHint()) {
+                    list[0] = (ListView) f.getView().findViewById(R.id.listView);
+                }
+            }
+            return list[0] != null;
+        });
+        return list[0];
+    }
+
     /** Long-presses a product row: the way to the product's detail screen. */
     static void longPress(ListView list, int position) {
         until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > position);
@@ -274,6 +292,46 @@ public class ProductJobsTest extends AppTestBase {
         Intent edit = nextStarted(pm);
         assertEquals(ReleaseShopActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("301", edit.getStringExtra("productid"));
+    }
+
+    @Test
+    public void g5AReloadWithOtherCategoriesShowsThePagesOfTheNewOnes() throws InterruptedException {
+        ActivityController<ProductManagementActivity> c = homeNav(MOBILE, 3, ProductManagementActivity.class);
+        final Fragment shop = host(c.get(), 0);
+        ListView fruit = page(shop, "201");
+        waitForRows(fruit, R.id.adapter_product_item_name, "海南香蕉", "红心火龙果");
+        // the first category is gone on the server; back on the screen, the user pulls its list at once
+        synchronized (backend) {
+            backend.state().getAsJsonArray("seller_sorts").remove(0);
+        }
+        c.pause().resume();
+        Thread.sleep(500); // the categories' reply comes first
+        ((PtrHandler) fruit.getOnItemClickListener()).onRefreshBegin((PtrFrameLayout) ((View) fruit.getParent()).getParent());
+        until(() -> tabs(shop).equals(Arrays.asList("果切拼盘", "鲜榨果汁", "精品礼盒")));
+        waitForRows(shownPage(shop), R.id.adapter_product_item_name, "精品果切", "芒果拼盘");
+    }
+
+    @Test
+    public void g5AReloadWithNoCategoriesLeavesNoPages() {
+        ActivityController<ProductManagementActivity> c = homeNav(MOBILE, 3, ProductManagementActivity.class);
+        final Fragment shop = host(c.get(), 0);
+        final Fragment system = host(c.get(), 1);
+        waitForRows(page(shop, "201"), R.id.adapter_product_item_name, "海南香蕉", "红心火龙果");
+        until(() -> tabs(system).size() == 4);
+        // the seller's categories and the system ones are all gone on the server
+        synchronized (backend) {
+            backend.state().add("seller_sorts", new JsonArray());
+            backend.state().add("system_sorts", new JsonArray());
+        }
+        c.pause().resume();
+        final ViewPager shopPager = (ViewPager) shop.getView().findViewById(R.id.product_system_pager);
+        final ViewPager systemPager = (ViewPager) system.getView().findViewById(R.id.product_system_pager);
+        until(() -> shopPager.getAdapter().getCount() == 0 && systemPager.getAdapter().getCount() == 0);
+        // both pagers drop their pages; showing the system categories lays its pager out again
+        ((ViewGroup) c.get().findViewById(R.id.product_segment_tab_layout)).getChildAt(1).performClick();
+        until(() -> system.isVisible());
+        assertEquals(0, shopPager.getChildCount());
+        assertEquals(0, systemPager.getChildCount());
     }
 
     // ---- publishing and editing
