@@ -79,11 +79,12 @@ public class DeliveryFragment extends Fragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_delivery, container, false);
         ButterKnife.bind(this, v);
+        init();
         return v;
     }
 
     public void init() {
-        if (adapter == null) {
+        if (mListView.getAdapter() == null) {
             adapter = new DeliveryOrderAdapter(getActivity(), orderEntities);
             mListView.setEmptyView(mEmptyTv);
             mListView.setAdapter(adapter);
@@ -115,6 +116,10 @@ public class DeliveryFragment extends Fragment implements AdapterView.OnItemClic
         HttpUtils.request(getActivity(), "/api.php?controller=apisellerorder&action=getsellerorderinfo", params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
+                // The view was destroyed while the request ran: its bound views are gone.
+                if (mPtrFrameLayout == null) {
+                    return;
+                }
                 // Runs on success and on failure alike, so the refresh header always collapses.
                 mPtrFrameLayout.refreshComplete();
                 if (result.status) {
@@ -122,10 +127,11 @@ public class DeliveryFragment extends Fragment implements AdapterView.OnItemClic
                     // load-more asks for the following page. After a refresh, page is 1 and then
                     // becomes 2.
                     page++;
-                    // The adapter, refresh handler and load-more handler are attached only here,
-                    // on the first successful response. Until one request succeeds,
-                    // pull-to-refresh and load-more do nothing.
-                    init();
+                    // A refresh replaces the rows, also when it returns no "sellerorder-list".
+                    if (type == 0) {
+                        orderEntities.clear();
+                        mListView.setSelection(0);
+                    }
                     if (!TextUtils.isEmpty(result.data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(result.data);
@@ -133,19 +139,11 @@ public class DeliveryFragment extends Fragment implements AdapterView.OnItemClic
                             if (!TextUtils.isEmpty(data)) {
                                 ArrayList<OrderEntity> list = new Gson().fromJson(data, new TypeToken<ArrayList<OrderEntity>>() {
                                 }.getType());
-                                // Only a refresh replaces the rows, and only once a non-empty list
-                                // has parsed. If a refresh returns no "sellerorder-list", the old
-                                // rows stay on screen.
-                                if (type == 0) {
-                                    orderEntities.clear();
-                                    mListView.setSelection(0);
-                                }
                                 orderEntities.addAll(list);
                                 // A full page (10 items) is taken to mean more may follow; 7 items
                                 // means this was the last page. A total that is an exact multiple
                                 // of 10 costs one extra request that returns fewer items.
                                 isHasMore = list.size() == Integer.parseInt(PAGE_SIZE);
-                                adapter.notifyDataSetInvalidated();
                             } else {
                                 isHasMore = false;
                             }
@@ -155,6 +153,7 @@ public class DeliveryFragment extends Fragment implements AdapterView.OnItemClic
                     } else {
                         isHasMore = false;
                     }
+                    adapter.notifyDataSetInvalidated();
                     mLoadMoreListViewContainer.loadMoreFinish(true, isHasMore);
                 } else {
                     ToastUtils.showToast(getActivity(), result.msg);
@@ -239,8 +238,13 @@ public class DeliveryFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

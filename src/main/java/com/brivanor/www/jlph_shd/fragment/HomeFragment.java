@@ -94,10 +94,6 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainActivity = ((MainActivity) getActivity());
-        // Every "CERTIFICATION_RESULT" broadcast closes the current dialog. It shows the failure
-        // dialog again only when cerStatus is "3".
-        IntentFilter filter = new IntentFilter("CERTIFICATION_RESULT");
-        getActivity().registerReceiver(receiver, filter);
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -117,6 +113,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
+        // Every "CERTIFICATION_RESULT" broadcast closes the current dialog. It shows the failure
+        // dialog again only when cerStatus is "3".
+        IntentFilter filter = new IntentFilter("CERTIFICATION_RESULT");
+        getActivity().registerReceiver(receiver, filter);
         initView();
         getData();
         // The dialog is also rebuilt in onResume, so every return to this screen shows it again
@@ -158,6 +158,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         HttpUtils.request(getActivity(), "/api.php?controller=apisellerorder&action=home", new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
+                // The view was destroyed while the request ran: its bound views are gone.
+                if (mListView == null) {
+                    return;
+                }
                 // A failed request, or one with empty data, only shows the server message and adds
                 // no header.
                 if (result.status && !TextUtils.isEmpty(result.data)) {
@@ -186,7 +190,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                         homeOrderAdapter = new HomeOrderAdapter(getActivity(), orderEntities);
                         // On older Android versions addHeaderView must come before setAdapter, or
                         // it throws.
-                        mListView.addHeaderView(homeTopView, null, true);// 添加ListView顶部
+                        mListView.addHeaderView(homeTopView, null, false);// 添加ListView顶部
                         mListView.setAdapter(homeOrderAdapter);
                         // If showDialog has started the certification re-fetch, that callback runs
                         // the version check instead. isCheckNewVersion limits it to one run across
@@ -428,7 +432,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters the receiver that onCreate registered.
+        // Unregisters the receiver that onCreateView registered.
         getActivity().unregisterReceiver(receiver);
         ButterKnife.unbind(this);
         if (dialog != null && dialog.isShowing()) {

@@ -89,15 +89,16 @@ public class ToStoreFragment extends Fragment implements AdapterView.OnItemClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_to_store, container, false);
         ButterKnife.bind(this, view);
+        init();
         return view;
     }
 
     /**
-     * Runs its set-up only once, while adapter is null. It needs the bound views and is called
-     * from each successful load response.
+     * Runs its set-up once for each new list view, while it has no adapter. It needs the bound
+     * views and is called from onCreateView.
      */
     public void init() {
-        if (adapter == null) {
+        if (mListView.getAdapter() == null) {
             adapter = new ToStoreAdapter(getActivity(), orderEntities);
             adapter.setOnConfirmConsumptionClickListener(this);
             mListView.setEmptyView(mEmptyTv);
@@ -187,15 +188,19 @@ public class ToStoreFragment extends Fragment implements AdapterView.OnItemClick
         HttpUtils.request(getActivity(), url, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
+                // The view was destroyed while the request ran: its bound views are gone.
+                if (mPtrFrameLayout == null) return;
                 // Ends the refresh indicator on every response, success or failure, so it never
                 // keeps spinning.
                 mPtrFrameLayout.refreshComplete();
                 if (result.status) {
                     // Advances on any successful response, even one with no items.
                     page++;
-                    // Safe to call on every response because init does nothing once the adapter
-                    // exists.
-                    init();
+                    // A refresh replaces the rows, also when its list is empty or missing.
+                    if (type == 0) {
+                        orderEntities.clear();
+                        mListView.setSelection(0);
+                    }
                     if (!TextUtils.isEmpty(result.data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(result.data);
@@ -204,17 +209,10 @@ public class ToStoreFragment extends Fragment implements AdapterView.OnItemClick
                                 ArrayList<OrderEntity> entities = new Gson().fromJson(lists,
                                         new TypeToken<ArrayList<OrderEntity>>() {
                                         }.getType());
-                                // The list is cleared only after a new page has parsed, so a
-                                // refresh whose list is empty keeps the old rows on screen.
-                                if (type == 0) {
-                                    orderEntities.clear();
-                                    mListView.setSelection(0);
-                                }
                                 orderEntities.addAll(entities);
                                 // A full page means more may follow. With 10 per page, 7 items
                                 // ends paging, while exactly 10 asks for one more page.
                                 isHasMore = (entities.size() == Integer.parseInt(PAGE_SIZE));
-                                adapter.notifyDataSetInvalidated();
                             } else {
                                 isHasMore = false;
                             }
@@ -224,6 +222,7 @@ public class ToStoreFragment extends Fragment implements AdapterView.OnItemClick
                     } else {
                         isHasMore = false;
                     }
+                    adapter.notifyDataSetInvalidated();
                     mLoadMoreListViewContainer.loadMoreFinish(true, isHasMore);
                 } else {
                     ToastUtils.showToast(getActivity(), result.msg);
@@ -238,8 +237,13 @@ public class ToStoreFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

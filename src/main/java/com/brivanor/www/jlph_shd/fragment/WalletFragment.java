@@ -101,6 +101,10 @@ public class WalletFragment extends BaseFragment {
         HttpUtils.request(getActivity(), "/api.php?controller=apisellerinfo&action=sellerwallet", new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
+                // The view was destroyed while the request ran: its bound views are gone.
+                if (mAccountCheckingValue == null) {
+                    return;
+                }
                 // A failed or empty response leaves the previous amounts on screen and keeps the
                 // dialog flag as it was.
                 if (result.status && !TextUtils.isEmpty(result.data)) {
@@ -129,7 +133,8 @@ public class WalletFragment extends BaseFragment {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 // The data string itself is the status. "1" opens withdrawal, "0" and "2" show a
-                // message, and any other non-empty value is reported as a failed review.
+                // message, and any other non-empty value is reported as a failed review. Empty
+                // data asks once more, and only a "1" then opens withdrawal.
                 if (!TextUtils.isEmpty(result.data)) {
                     String msg = "";
                     switch (result.data) {
@@ -151,7 +156,7 @@ public class WalletFragment extends BaseFragment {
                         @Override
                         public void onResponse(HttpUtils.Result result) {
                             LogUtils.e("submitApply result = " + result.toString());
-                            if (result.status) {
+                            if ("1".equals(result.data)) {
                                 startActivity(new Intent(getActivity(), WithdrawApplyActivity.class));
                             } else {
                                 ToastUtils.showToast(getActivity(), result.msg);

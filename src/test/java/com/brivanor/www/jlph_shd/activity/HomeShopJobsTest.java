@@ -37,6 +37,7 @@ import com.brivanor.www.jlph_shd.utils.WaitingDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -455,6 +456,27 @@ public class HomeShopJobsTest extends AppTestBase {
         assertEquals("重新认证", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         positive(main);
         assertEquals(OpenShopProcessActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /**
+     * B3: Home's view made anew, twice, as a pager does: the home reply that comes while the view is
+     * gone is let go, and the new view still hears the certification result.
+     */
+    @Test
+    public void b3HomeInANewViewStillHearsTheCertificationResult() {
+        MainActivity main = main(REJECTED);
+        waitFor(() -> "营业执照照片不清晰，请重新上传".equals(message(dialog())));
+        HomeFragment home = home(main);
+        for (int i = 0; i < 2; i++) {
+            main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+            waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            idle();
+            main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        }
+        dialog().dismiss();
+        main.sendBroadcast(new Intent("CERTIFICATION_RESULT"));
+        idle();
+        assertTrue(dialog().isShowing());
     }
 
     @Test

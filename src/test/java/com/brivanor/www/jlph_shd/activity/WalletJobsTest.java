@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.brivanor.www.jlph_shd.R;
 import com.brivanor.www.jlph_shd.fragment.MineFragment;
 import com.brivanor.www.jlph_shd.fragment.WalletFragment;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,20 @@ public class WalletJobsTest extends WalletTestBase {
         waitText(mine, R.id.account_checking_value, "194.32");
         assertEquals("1580.00", text(mine, R.id.turnover_value));
         assertEquals("320.00", text(mine, R.id.generalize_value));
+    }
+
+    /** E1: the Wallet's view made anew, as a pager does: a reply meanwhile is let go; the new view shows the amounts. */
+    @Test
+    public void walletInANewViewShowsTheAmounts() {
+        MainActivity main = mainAs(MOBILE);
+        waitText(tab(main, 3, WalletFragment.class), R.id.account_checking_value, "¥194.32");
+        WalletFragment wallet = (WalletFragment) main.getSupportFragmentManager().getFragments().get(3);
+        wallet.loadData();
+        main.getSupportFragmentManager().beginTransaction().detach(wallet).commitNow();
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().beginTransaction().attach(wallet).commitNow();
+        waitText(wallet.getView(), R.id.account_checking_value, "¥194.32");
     }
 
     /** E2: reconciliation by day: previous/next, the picker, the day's rows and load-more. */

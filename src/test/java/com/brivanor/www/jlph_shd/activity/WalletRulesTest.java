@@ -109,6 +109,20 @@ public class WalletRulesTest extends WalletTestBase {
         assertNull(shadowOf(cards).getNextStartedActivity());
     }
 
+    /** The first card check is lost on the network; the check asked again says no card: no withdrawal. */
+    @Test
+    public void aCardCheckAskedAgainOpensWithdrawalOnlyForAnApprovedCard() {
+        MainActivity main = mainAs(NO_CARD);
+        View wallet = tab(main, 3, WalletFragment.class);
+        ShadowToast.reset();
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        wallet.findViewById(R.id.withdraw).performClick();
+        System.setProperty("backend.url", backend.baseUrl());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(main).peekNextStartedActivity() != null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("未绑定银行卡", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps Next on the card form; returns the toast when the form refuses. */
     static String formRefusal(AddBankCardActivity form) {
         ShadowToast.reset();

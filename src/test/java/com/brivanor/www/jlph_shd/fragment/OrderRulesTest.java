@@ -10,9 +10,14 @@ import android.widget.ListView;
 import com.brivanor.www.jlph_shd.R;
 import com.brivanor.www.jlph_shd.activity.OrderCompleteActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 
-/** The rules the order jobs rest on: an action or a completion is refused in a wrong state, and the lists' paging. */
+/**
+ * The rules the order jobs rest on: an action or a completion is refused in a wrong state, and the
+ * lists' paging, retry and new views.
+ */
 public class OrderRulesTest extends OrderScreens {
 
     /** A tap on a row whose order changed meanwhile: the backend's msg, and the list keeps the row as it was. */
@@ -67,5 +72,47 @@ public class OrderRulesTest extends OrderScreens {
         ListView toStore = listOf(fragment(ToStoreFragment.class));
         waitFor(() -> ordersIn(toStore).size() == 9);
         assertEquals("没有更多了", footer(toStore).getText().toString());
+    }
+
+    /** The first load is lost on the network: the list still takes a pull, which loads it. */
+    @Test
+    public void aPullRetriesAFailedFirstLoad() {
+        openMain();
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        tapOrdersTab();
+        waitForToast("手机网络不佳，请检查后重试");
+        System.setProperty("backend.url", backend.baseUrl());
+        DeliveryFragment delivery = fragment(DeliveryFragment.class);
+        // The pull as the layout hands it to its handler, with no scroll time (the looper's clock stands still).
+        ((PtrFrameLayout) delivery.getView().findViewById(R.id.ptrFrameLayout)).autoRefresh(true, 0);
+        waitFor(() -> ordersIn(listOf(delivery)).size() == 10);
+    }
+
+    /**
+     * A list whose view is made anew: a reply on its way meanwhile is let go; the new view shows the
+     * rows, and its buttons act.
+     */
+    @Test
+    public void orderListsWorkOnInANewView() {
+        openMain();
+        tapOrdersTab();
+        DeliveryFragment delivery = fragment(DeliveryFragment.class);
+        waitFor(() -> ordersIn(listOf(delivery)).size() == 10);
+        delivery.loadData(true, 0);
+        newView(delivery);
+        ListView list = listOf(delivery);
+        assertEquals(10, ordersIn(list).size());
+        row(list, "D202401002").findViewById(R.id.order_status1).performClick();
+        waitForStatus(list, "D202401002", "待发货");
+
+        fragment(OrderFragment.class).mSegmentTabLayout.getChildAt(1).performClick();
+        ToStoreFragment toStore = fragment(ToStoreFragment.class);
+        waitFor(() -> ordersIn(listOf(toStore)).size() == 9);
+        toStore.loadData(true, 0);
+        newView(toStore);
+        ListView stores = listOf(toStore);
+        assertEquals(9, ordersIn(stores).size());
+        row(stores, "T202401008").findViewById(R.id.order_status1).performClick();
+        waitForStatus(stores, "T202401008", "已退款");
     }
 }
