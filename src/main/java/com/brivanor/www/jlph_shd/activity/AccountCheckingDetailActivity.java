@@ -220,7 +220,7 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
                     // Later calls reuse the same list instance.
                     loadListData();
 
-                    adapter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetChanged();
 
                     mLoadMoreListViewContainer.loadMoreFinish(false, isHasMore);
                 } else {

@@ -71,6 +71,8 @@ public class GeneralizeDetailActivity extends BaseActivity implements LoadMoreHa
 
     private void init() {
         mTitleTv.setText(R.string.generalize_detail);
+        // 初始化下拉刷新
+        mPtrFrameLayout.setPtrHandler(this);
         // 初始化上拉加载
         mLoadMoreListViewContainer.useDefaultFooter();
         mLoadMoreListViewContainer.setLoadMoreHandler(this);
@@ -155,7 +157,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements LoadMoreHa
                                 // 请求来的数量和PAGE_SIZE对比，相等则说明有更多，否则没有更多
                                 isHasMore = list.size() == Integer.parseInt(PAGE_SIZE) ? true : false;
                                 data.addAll(list);
-                                adapter.notifyDataSetInvalidated();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 isHasMore = false;
                             }

@@ -105,7 +105,9 @@ public class MyAchievementsActivity extends BaseActivity {
                                     }.getType());
                             // Rows are appended without clearing, so calling getData again adds to
                             // the existing rows.
-                            mAchievementEntitys.addAll(arrayList);
+                            if (arrayList != null) {
+                                mAchievementEntitys.addAll(arrayList);
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {

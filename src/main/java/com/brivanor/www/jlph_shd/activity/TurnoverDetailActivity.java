@@ -202,7 +202,7 @@ public class TurnoverDetailActivity extends BaseActivity implements DatePickerDi
                         isHasMore = false;
                     }
                     loadListData();
-                    adapter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetChanged();
                     mLoadMoreListViewContainer.loadMoreFinish(false, isHasMore);
                 } else {
                     ToastUtils.showToast(TurnoverDetailActivity.this, result.msg);

@@ -86,7 +86,7 @@ public class WithdrawApplyActivity extends BaseActivity {
             case R.id.turnover_layout:
             case R.id.turnover_radio:
             case R.id.turnover_tv:
-                if (Double.parseDouble(turnover) >= 100) {
+                if (turnover != null && Double.parseDouble(turnover) >= 100) {
                     mTurnoverRadio.setSelected(true);
                     mGeneralizeEarnigsRadio.setSelected(false);
                 }
@@ -94,13 +94,13 @@ public class WithdrawApplyActivity extends BaseActivity {
             case R.id.generalize_earnigs_layout:
             case R.id.generalize_earnigs_radio:
             case R.id.generalize_earnings_tv:
-                if (Double.parseDouble(generalize) >= 100) {
+                if (generalize != null && Double.parseDouble(generalize) >= 100) {
                     mGeneralizeEarnigsRadio.setSelected(true);
                     mTurnoverRadio.setSelected(false);
                 }
                 break;
             case R.id.next:
-                if (!checkNullData()) {
+                if (bankId != null && !checkNullData()) {
                     hideSoftKeyboard();
                     canWithDraw();
                 }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,6 +20,8 @@ import com.brivanor.www.jlph_shd.R;
 import com.brivanor.www.jlph_shd.fragment.MineFragment;
 import com.brivanor.www.jlph_shd.fragment.WalletFragment;
 import com.google.gson.JsonObject;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,8 +76,7 @@ public class WalletJobsTest extends WalletTestBase {
         waitFor(() -> column(list, R.id.order_number).toString().equals("[订单号：D202401010, 订单号：T202401009]"));
         pickDay(ledger, -3);
         waitRows(list, 10);
-        loadMore(list);
-        waitRows(list, 12);
+        loadMoreInPlace(list, 12);
         assertEquals("订单号：X0", text(rows(list).get(11), R.id.order_number));
 
         pickDay(ledger, 1);
@@ -106,14 +110,25 @@ public class WalletJobsTest extends WalletTestBase {
 
         pickDay(ledger, -4);
         waitRows(list, 10);
-        loadMore(list);
-        waitRows(list, 11);
+        loadMoreInPlace(list, 11);
         pickDay(ledger, 3);
         assertEquals("所选日期不能大于当前时间", ShadowToast.getTextOfLatestToast());
         assertEquals(day(-4), text(ledger.getWindow().getDecorView(), R.id.cur_time_tv));
     }
 
-    /** E4: promotion earnings, newest first, with load-more. */
+    /** Pulls the list's frame down and lets go; its animations take no time here. */
+    static void pullDown(PtrFrameLayout frame) {
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** E4: promotion earnings, newest first, with load-more; pulling down reloads the first page. */
     @Test
     public void promotionEarningsWithLoadMore() {
         synchronized (backend) {
@@ -133,9 +148,22 @@ public class WalletJobsTest extends WalletTestBase {
         ListView list = (ListView) earnings.findViewById(R.id.generalize_detail_list);
         waitRows(list, 10);
         assertEquals("系统消息|20.00|推荐商户张记烧烤首单奖励|" + day(-2) + " 10:00:00|", allText(rows(list).get(0)));
-        loadMore(list);
-        waitRows(list, 12);
+        loadMoreInPlace(list, 12);
         assertTrue(allText(rows(list).get(11)).contains("活动奖励0"));
+
+        synchronized (backend) {
+            JsonObject g = new JsonObject();
+            g.addProperty("seller_id", "1");
+            g.addProperty("detail", "新的奖励");
+            g.addProperty("time", day(0) + " 09:00:00");
+            g.addProperty("value", "5.00");
+            backend.state().getAsJsonArray("generalize_log").add(g);
+        }
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullDown(earnings.mPtrFrameLayout);
+        waitFor(() -> allText(rows(list).get(0)).contains("新的奖励"));
+        assertEquals(10, rows(list).size());
     }
 
     /** E5: showBank lists the approved card; the add footer shows only without one. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -65,6 +66,23 @@ public class WalletRulesTest extends WalletTestBase {
         assertFalse(apply.findViewById(R.id.turnover_radio).isSelected());
         assertFalse(apply.findViewById(R.id.generalize_earnigs_radio).isSelected());
         assertFalse(apply.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
+    public void aSourceTappedBeforeTheBalancesArriveChangesNothing() {
+        MainActivity main = mainAs(MOBILE);
+        View wallet = tab(main, 3, WalletFragment.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        wallet.findViewById(R.id.withdraw).performClick();
+        Intent next = nextStarted(main);
+        final WithdrawApplyActivity apply;
+        synchronized (backend) { // the stand-in answers the balances only after this block
+            apply = launch(WithdrawApplyActivity.class, next);
+            click(apply, R.id.generalize_earnigs_layout);
+            click(apply, R.id.turnover_layout);
+        }
+        waitFor(() -> apply.findViewById(R.id.turnover_radio).isSelected());
+        assertFalse(apply.findViewById(R.id.generalize_earnigs_radio).isSelected());
     }
 
     @Test

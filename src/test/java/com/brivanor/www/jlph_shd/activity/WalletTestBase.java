@@ -141,6 +141,18 @@ abstract class WalletTestBase extends AppTestBase {
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
     }
 
+    /** Scrolls down the list, loads the next page and checks that the list stays where it was. */
+    static void loadMoreInPlace(ListView list, int count) {
+        list.setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = list.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        loadMore(list);
+        waitRows(list, count);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, list.getFirstVisiblePosition());
+    }
+
     static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, offset);
