@@ -59,8 +59,8 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
     PtrClassicFrameLayout mPtrClassicFrameLayout;
     private AccountCheckingDetailAdapter adapter;
     /**
-     * The next page to request. Refreshing resets it to 1, and it is incremented only after a
-     * successful response.
+     * The next page to request. A refresh asks for page 1, and page moves to the page after the one
+     * asked for only after a successful response.
      */
     private int page = 1;
     private boolean isHasMore;
@@ -173,13 +173,11 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
     // type: 0 refreshes from the first page, 1 loads the next page
     public void loadDataForDate(final boolean isNotShowDialog, final int type) {
 
-        // A refresh restarts at page 1. The old rows are cleared only when the response succeeds,
-        // so a failed refresh keeps them visible.
-        if (type == 0) {
-            page = 1;
-        }
+        // A refresh restarts at page 1. The old rows and page are replaced only when the response
+        // succeeds, so a failed refresh keeps them visible and load-more still follows them.
+        final int asked = type == 0 ? 1 : page;
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", page + "");
+        params.put("page", asked + "");
         params.put("pagesize", PAGE_SIZE);
         params.put("sj", curDate);
 
@@ -195,7 +193,7 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
                 if (result.status) {
                     // Because this happens only on success, a failed load-more retries the same
                     // page.
-                    page++;
+                    page = asked + 1;
 
                     if (type == 0) {
                         accountCheckingDetailEntities.clear();

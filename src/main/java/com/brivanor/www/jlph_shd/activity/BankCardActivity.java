@@ -161,9 +161,11 @@ public class BankCardActivity extends BaseActivity {
     //通知适配器刷新数据
     private void adapterNotify() {
 
-        // A non-null item means edit mode is on. If the last card was just deleted, restore the
-        // title and footer here, because the user has nothing left to edit.
+        // A non-null item means edit mode is on. If the last card was just deleted, leave edit mode
+        // and restore the title and footer here, because the user has nothing left to edit.
         if (adapter.getCount() <= 0 && item != null) {
+            isEdit = false;
+            adapter.setIsedit(false);
             item.setTitle("编辑");
             addview.setVisibility(View.VISIBLE);
             addview.setPadding(0, 0, 0, 0);

@@ -51,8 +51,8 @@ public class GeneralizeDetailActivity extends BaseActivity implements LoadMoreHa
     // 每次加载更多需要的参数
     public static final String PAGE_SIZE = "10";
     /**
-     * Next page to request. Starts at 1, is reset to 1 for type 0, and advances only after a
-     * response with a true status.
+     * Next page to request. Starts at 1; type 0 asks for page 1, and page moves to the page after
+     * the one asked for only after a response with a true status.
      */
     private int page = 1;
 
@@ -118,11 +118,9 @@ public class GeneralizeDetailActivity extends BaseActivity implements LoadMoreHa
      * 加载数据
      */
     private void loadData(boolean isNotShowDialog, final int type) {
-        if (type == 0) {
-            page = 1;
-        }
+        final int asked = type == 0 ? 1 : page;
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(asked));
         params.put("pagesize", PAGE_SIZE);
         params.put("sj", "2016-07-08");
         HttpUtils.request(this, "/api.php?controller=apisellermoney&action=generalize",
@@ -135,7 +133,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements LoadMoreHa
                         if (result.status) {
                             // This advances even when data is empty. In that case isHasMore
                             // becomes false, which stops further load-more requests.
-                            page++;
+                            page = asked + 1;
                             initData();
                             ArrayList<GeneralizeDetailEntity> list;
                             // 如果请求下来的数据不为空

@@ -112,6 +112,7 @@ public class MyAchievementsActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UI.showToast(MyAchievementsActivity.this, "后台错误，后台工程师正在努力修复");
                     }
                 } else {
                     mAchievementListview.removeFooterView(mLinearLayout);

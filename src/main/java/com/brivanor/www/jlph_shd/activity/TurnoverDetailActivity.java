@@ -171,11 +171,9 @@ public class TurnoverDetailActivity extends BaseActivity implements DatePickerDi
      * @param isNotShowDialog
      */
     public void loadDataForDate(boolean isNotShowDialog, final int type) {
-        if (type == 0) {
-            page = 1;
-        }
+        final int asked = type == 0 ? 1 : page;
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", "" + page);
+        params.put("page", "" + asked);
         params.put("pagesize", PAGE_SIZE);
         params.put("sj", curDate);
         if (isNotShowDialog) {
@@ -187,7 +185,7 @@ public class TurnoverDetailActivity extends BaseActivity implements DatePickerDi
             public void onResponse(HttpUtils.Result result) {
 
                 if (result.status) {
-                    page++;
+                    page = asked + 1;
                     if (type == 0) {
                         turnoverDetailEntities.clear();
                         mListView.setSelection(0);

@@ -78,15 +78,13 @@ public class WithDrawRecordActivity extends BaseActivity implements PtrHandler, 
     private boolean isHasMore; //是否还有更多数据
 
     public void getData(boolean isNotShowDialog, final int type) {
-        if (type == 0) {//0代表是下拉刷新,1代表是加载更多
-            page = 1;
-        }
+        final int asked = type == 0 ? 1 : page;//0代表是下拉刷新,1代表是加载更多
         if (isNotShowDialog) { //不需要显示加载框
             HttpUtils.setNoProgressDialog();
         }
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("page", page + "");
+        map.put("page", asked + "");
         map.put("pagesize", PAGE_SIZE);
         HttpUtils.request(this, "/api.php?controller=apisellermoney&action=sellerRechargeList", 1, map, new HttpUtils.ResultCallBack() {
             @Override
@@ -94,7 +92,7 @@ public class WithDrawRecordActivity extends BaseActivity implements PtrHandler, 
                 mPtrFrameLayout.refreshComplete();
 
                 if (result.status) {
-                    page++; //请求成功页数+1
+                    page = asked + 1; //请求成功页数+1
                     if (type == 0) {
                         withDrawEntities.clear();
                         mWithdrawRecordList.setSelection(0);
@@ -108,7 +106,7 @@ public class WithDrawRecordActivity extends BaseActivity implements PtrHandler, 
                         isHasMore = list.size() == Integer.parseInt(PAGE_SIZE);
                     }
                     loadListData();
-                    adapter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetChanged();
                     mLoadMoreListViewContainer.loadMoreFinish(false, isHasMore);
                 }else {
                     ToastUtils.showToast(WithDrawRecordActivity.this, result.msg);

@@ -178,7 +178,7 @@ public class WithdrawApplyActivity extends BaseActivity {
         String msg = "";
         if ("".equals(money) ) {
             msg = "转出金额不能为空";
-        } else if ( Integer.parseInt(money) % 100 != 0 || Integer.parseInt(money) < 100) {
+        } else if (!money.matches("0*[1-9]\\d*00")) {
             msg = "转出金额必须为100的正整数倍";
         } else {
             return false;
