@@ -105,11 +105,14 @@ public class MyAchievementsActivity extends BaseActivity {
                                     }.getType());
                             // Rows are appended without clearing, so calling getData again adds to
                             // the existing rows.
-                            mAchievementEntitys.addAll(arrayList);
+                            if (arrayList != null) {
+                                mAchievementEntitys.addAll(arrayList);
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UI.showToast(MyAchievementsActivity.this, "后台错误，后台工程师正在努力修复");
                     }
                 } else {
                     mAchievementListview.removeFooterView(mLinearLayout);
