@@ -102,8 +102,8 @@ public class ShopSettingActivity extends BaseActivity {
     private int startIndex = -1;
     private int endIndex = -1;
     /**
-     * Times loaded from the server. They are kept apart from starttime/endtime so a rejected pick
-     * can roll back and the popup can preselect them.
+     * Times loaded from the server. They are kept apart from starttime/endtime so the popup can
+     * preselect them.
      */
     private int getStarttime = 0;
     private int getEndtime = 0;
@@ -267,15 +267,15 @@ public class ShopSettingActivity extends BaseActivity {
                 if (index) {
                     // StringDataTime must yield an integer string here, or parseInt throws
                     // NumberFormatException.
+                    int shownStart = starttime;
                     starttime = Integer.parseInt(StringUtils.StringDataTime(timelist.get(position)));
 
                     //营业时间判断，开始营业不能大于或等于结束营业时间
                     if (endtime != 0 && starttime >= endtime) {
                         // endtime 0 means no end has been set, so any start is accepted then. On
-                        // rejection, starttime goes back to the start shown (the row picked this
-                        // session, else the loaded value), and the popup stays open.
+                        // rejection, starttime goes back to the start shown, and the popup stays open.
                         ToastUtils.showToast(ShopSettingActivity.this, "不能大于或者等于结束营业时间");
-                        starttime = startIndex == -1 ? getStarttime : Integer.parseInt(StringUtils.StringDataTime(timelist.get(startIndex)));
+                        starttime = shownStart;
                         return;
                     }
 
@@ -283,6 +283,7 @@ public class ShopSettingActivity extends BaseActivity {
                     timeAdapter.selectIndex = position;
                     startIndex = position;
                 } else {
+                    int shownEnd = endtime;
                     endtime = Integer.parseInt(StringUtils.StringDataTime(timelist.get(position)));
 
                     //营业时间判断，结束营业不能小于或等于开始营业时间
@@ -291,7 +292,7 @@ public class ShopSettingActivity extends BaseActivity {
                         // any positive end passes. On rejection, endtime goes back to the end
                         // shown.
                         ToastUtils.showToast(ShopSettingActivity.this, "不能小于或者等于开始营业时间");
-                        endtime = endIndex == -1 ? getEndtime : Integer.parseInt(StringUtils.StringDataTime(timelist.get(endIndex)));
+                        endtime = shownEnd;
                         return;
                     }
 
