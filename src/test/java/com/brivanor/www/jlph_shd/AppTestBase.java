@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import backend.Backend;
@@ -143,6 +144,17 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Destroys the fragment's view and makes it a new one, as a pager does with a page it leaves and
+     * comes back to; the replies on their way meanwhile arrive while the view is gone.
+     */
+    protected static void newView(Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
     }
 
     /** Logs in on the login screen as a user would; returns the MainActivity intent it starts. */

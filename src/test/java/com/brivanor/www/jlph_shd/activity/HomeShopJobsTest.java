@@ -37,7 +37,6 @@ import com.brivanor.www.jlph_shd.utils.WaitingDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -467,12 +466,8 @@ public class HomeShopJobsTest extends AppTestBase {
         MainActivity main = main(REJECTED);
         waitFor(() -> "营业执照照片不清晰，请重新上传".equals(message(dialog())));
         HomeFragment home = home(main);
-        for (int i = 0; i < 2; i++) {
-            main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
-            waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            idle();
-            main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
-        }
+        newView(home);
+        newView(home);
         dialog().dismiss();
         main.sendBroadcast(new Intent("CERTIFICATION_RESULT"));
         idle();

@@ -20,7 +20,6 @@ import com.brivanor.www.jlph_shd.R;
 import com.brivanor.www.jlph_shd.fragment.MineFragment;
 import com.brivanor.www.jlph_shd.fragment.WalletFragment;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -55,10 +54,7 @@ public class WalletJobsTest extends WalletTestBase {
         waitText(tab(main, 3, WalletFragment.class), R.id.account_checking_value, "¥194.32");
         WalletFragment wallet = (WalletFragment) main.getSupportFragmentManager().getFragments().get(3);
         wallet.loadData();
-        main.getSupportFragmentManager().beginTransaction().detach(wallet).commitNow();
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.getSupportFragmentManager().beginTransaction().attach(wallet).commitNow();
+        newView(wallet);
         waitText(wallet.getView(), R.id.account_checking_value, "¥194.32");
     }
 

@@ -21,7 +21,6 @@ import com.brivanor.www.jlph_shd.entity.OrderEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -88,17 +87,6 @@ public abstract class OrderScreens extends AppTestBase {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /**
-     * Destroys the fragment's view and makes it a new one, as a pager does with a page it leaves and
-     * comes back to; the replies on their way meanwhile arrive while the view is gone.
-     */
-    protected void newView(Fragment f) {
-        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
-        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
     }
 
     protected static ListView listOf(Fragment f) {
