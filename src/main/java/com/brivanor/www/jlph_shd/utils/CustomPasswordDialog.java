@@ -36,7 +36,7 @@ public class CustomPasswordDialog {
     public static void ShowPassWordPop(final Activity activity, final MyOkClick myclick, String title,boolean isverify ) {
         final View v = LayoutInflater.from(activity).inflate(R.layout.delete_bank_card_pop, null);
         final CustomPopWindow menuWindow = new CustomPopWindow(activity, v);
-        final GridPasswordView passwordView = (GridPasswordView) v.findViewById(R.id.gpv_passwordType);
+        final GridPasswordView passwordView = v.findViewById(R.id.gpv_passwordType);
         passwordView.setPasswordVisibility(!isverify);
 
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
@@ -78,7 +78,7 @@ public class CustomPasswordDialog {
             }
         });
 
-        TextView textView = (TextView) v.findViewById(R.id.delete_bank_card_title);
+        TextView textView = v.findViewById(R.id.delete_bank_card_title);
         textView.setText(title);
         v.findViewById(R.id.delete_bank_card_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
