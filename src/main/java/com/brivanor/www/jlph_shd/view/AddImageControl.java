@@ -31,8 +31,8 @@ public class AddImageControl extends FrameLayout{
     protected void  init(Context context){
         this.context=context;
         View view= LayoutInflater.from(context).inflate(R.layout.add_pictures_layout,null,false);
-        dele_shop_photo=(ImageView)view.findViewById(R.id.dele_shop_photo);
-        imageView=(ImageView)view.findViewById(R.id.shop_item_image);
+        dele_shop_photo=view.findViewById(R.id.dele_shop_photo);
+        imageView=view.findViewById(R.id.shop_item_image);
         iconView=view.findViewById(R.id.add_image_icon);
         addView(view);
     }
