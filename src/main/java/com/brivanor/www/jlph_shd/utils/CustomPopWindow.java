@@ -31,8 +31,7 @@ public class CustomPopWindow extends PopupWindow {
         this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimBottom);
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //拦截菜单内容区域的触摸事件
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
