@@ -70,19 +70,19 @@ public class HttpUtils {
         request(context, httpUrl, callType, null, resultCallBack);
     }
 
-    public static void request(Context context, String httpUrl, final int accessPowerType, final HashMap<String,
+    public static void request(Context context, String httpUrl, final int callType, final HashMap<String,
             String> params, final ResultCallBack resultCallBack) {
-        request(context, httpUrl, accessPowerType, params, null, resultCallBack);
+        request(context, httpUrl, callType, params, null, resultCallBack);
     }
 
-    public static void request(Context context, final String httpUrl, final int accessPowerType, final HashMap<String,
+    public static void request(Context context, final String httpUrl, final int callType, final HashMap<String,
             String> params, String callTag, final ResultCallBack resultCallBack) {
         final Result result = new Result();
         result.httpUrl = httpUrl;
         OkHttpRequestBuilder okHttpRequestBuilder = null;
-        if (accessPowerType == GET) {
+        if (callType == GET) {
             okHttpRequestBuilder = OkHttpUtils.get().params(params);
-        } else if (accessPowerType == POST) {
+        } else if (callType == POST) {
             okHttpRequestBuilder = OkHttpUtils.post().params(params);
         }
 
