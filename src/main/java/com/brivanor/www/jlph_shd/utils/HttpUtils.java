@@ -130,7 +130,7 @@ public class HttpUtils {
                     result.status = false;
                     result.msg = "后台错误，后台工程师正在努力修复";
                     result.data = response;
-                    LogUtils.e("HttpUtils", "url = " + httpUrl);
+                    LogUtils.e(TAG, "url = " + httpUrl);
                     LogUtils.e(TAG, response);
 
                 } finally {
