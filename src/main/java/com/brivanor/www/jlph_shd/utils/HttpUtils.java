@@ -7,7 +7,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.util.HashMap;
@@ -94,8 +93,7 @@ public class HttpUtils {
         if (callTag != null) {
             okHttpRequestBuilder.tag(callTag);
         }
-        RequestCall okhttp = okHttpRequestBuilder.build();
-        okhttp.execute(new StringCallback() {
+        okHttpRequestBuilder.build().execute(new StringCallback() {
             @Override
             public void onBefore(Request request) {
 
@@ -162,14 +160,12 @@ public class HttpUtils {
                     okHttpRequestBuilder.addParams(key, (String) params.get(key));
                 } else if (params.get(key) instanceof File) {
                     File file = (File) params.get(key);
-                    String fileName = file.getName();
-                    okHttpRequestBuilder.addFile(key, fileName, file);
+                    okHttpRequestBuilder.addFile(key, file.getName(), file);
                 }
             }
 
         }
-        RequestCall okhttp = okHttpRequestBuilder.build();
-        okhttp.execute(new StringCallback() {
+        okHttpRequestBuilder.build().execute(new StringCallback() {
             @Override
             public void onBefore(Request request) {
                 if (showProgress) {
