@@ -32,11 +32,11 @@ public class FormatUtils {
         } else if (year1 > year2) {
             return 1;
         } else {
-            int mouth1 = cal1.get(Calendar.MONTH);
-            int mouth2 = cal2.get(Calendar.MONTH);
-            if (mouth1 < mouth2) {
+            int month1 = cal1.get(Calendar.MONTH);
+            int month2 = cal2.get(Calendar.MONTH);
+            if (month1 < month2) {
                 return -1;
-            } else if (mouth1 > mouth2) {
+            } else if (month1 > month2) {
                 return 1;
             } else {
                 int day1 = cal1.get(Calendar.DAY_OF_MONTH);
