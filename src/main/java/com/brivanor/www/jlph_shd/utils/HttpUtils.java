@@ -111,7 +111,7 @@ public class HttpUtils {
             public void onError(Call call, Exception e) {
                 result.status = false;
                 result.msg = "手机网络不佳，请检查后重试";
-                updateProgressDialog();
+                cancelProgressDialog();
                 resultCallBack.onResponse(result);
             }
 
@@ -132,7 +132,7 @@ public class HttpUtils {
                     LogUtils.e(TAG, response);
 
                 } finally {
-                    updateProgressDialog();
+                    cancelProgressDialog();
 
                     resultCallBack.onResponse(result);
                 }
@@ -142,7 +142,7 @@ public class HttpUtils {
         });
     }
 
-    private static void updateProgressDialog() {
+    private static void cancelProgressDialog() {
         if (waitingDialog != null && waitingDialog.isShowing()) {
             waitingDialog.cancel();
         }
@@ -169,7 +169,7 @@ public class HttpUtils {
             @Override
             public void onBefore(Request request) {
                 if (showProgress) {
-                    updateProgressDialog();
+                    cancelProgressDialog();
                     if (waitingDialog != null && !waitingDialog.isShowing()) {
                         waitingDialog.setMessage(mContent);
                         waitingDialog.show();
@@ -183,7 +183,7 @@ public class HttpUtils {
             public void onError(Call call, Exception e) {
                 result.status = false;
                 result.msg = "手机网络不佳，请检查后重试";
-                updateProgressDialog();
+                cancelProgressDialog();
                 resultCallBack.onResponse(result);
             }
 
@@ -201,7 +201,7 @@ public class HttpUtils {
                     result.data = response;
                     LogUtils.e(TAG, response);
                 } finally {
-                    updateProgressDialog();
+                    cancelProgressDialog();
                     resultCallBack.onResponse(result);
                 }
             }
