@@ -74,11 +74,11 @@ public class AccountCheckingDetailAdapter extends BaseAdapter {
         TextView mOrderStatus;
 
         ViewHolder(View view) {
-            mOrderNumber = (TextView) view.findViewById(R.id.order_number);
-            mOrderTime = (TextView) view.findViewById(R.id.order_time);
-            mOrderMoney = (TextView) view.findViewById(R.id.order_money);
-            mRealityMoney = (TextView) view.findViewById(R.id.reality_money);
-            mOrderStatus = (TextView) view.findViewById(R.id.order_status);
+            mOrderNumber = view.findViewById(R.id.order_number);
+            mOrderTime = view.findViewById(R.id.order_time);
+            mOrderMoney = view.findViewById(R.id.order_money);
+            mRealityMoney = view.findViewById(R.id.reality_money);
+            mOrderStatus = view.findViewById(R.id.order_status);
             view.findViewById(R.id.product_name).setVisibility(View.GONE);
             view.findViewById(R.id.orders_type).setVisibility(View.GONE);
             view.findViewById(R.id.to_account_time).setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class CitySelectAdapter<T> extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
         T item = list.get(position);
-        TextView name = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView name = convertView.findViewById(android.R.id.text1);
         name.setText((String) ((Map<?, ?>) item).get("area_name"));
         // The tag is the item itself, so it cannot hold a view holder.
         convertView.setTag(item);

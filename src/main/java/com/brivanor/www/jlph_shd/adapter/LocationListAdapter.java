@@ -92,8 +92,8 @@ public class LocationListAdapter extends BaseAdapter {
         } else {
             ViewFindUtils.find(convertView, R.id.location_item_img).setVisibility(View.GONE);
         }
-        TextView titleTv = (TextView) ViewFindUtils.find(convertView, R.id.location_item_title_tv);
-        TextView textView = (TextView) ViewFindUtils.find(convertView, R.id.location_item_name_tv);
+        TextView titleTv = ViewFindUtils.find(convertView, R.id.location_item_title_tv);
+        TextView textView = ViewFindUtils.find(convertView, R.id.location_item_name_tv);
         PoiItem item = data.get(position);
         // Row 0 always shows the fixed current-position label instead of its POI title, so the
         // caller must put the current location first.

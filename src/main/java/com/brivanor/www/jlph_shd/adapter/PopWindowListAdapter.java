@@ -50,7 +50,7 @@ public class PopWindowListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.popwindow_light_item, parent, false);
         }
-        ImageView img = (ImageView)ViewFindUtils.find(convertView, R.id.pop_img);
+        ImageView img = ViewFindUtils.find(convertView, R.id.pop_img);
         if(selectIndex == position){
             img.setVisibility(View.VISIBLE);
             convertView.setBackgroundColor(context.getResources().getColor(R.color.light_gray));
@@ -60,7 +60,7 @@ public class PopWindowListAdapter extends BaseAdapter {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
             ViewFindUtils.find(convertView, R.id.layout).setVisibility(View.GONE);
         }
-        TextView txt = (TextView)ViewFindUtils.find(convertView,R.id.pop_tv);
+        TextView txt = ViewFindUtils.find(convertView,R.id.pop_tv);
         txt.setText(data[position]);
         return convertView;
     }

@@ -76,9 +76,9 @@ public class ProductClassFicationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_product_classfication_item, parent, false);
         }
-        TextView textView = (TextView) ViewHolderUtils.get(convertView, R.id.item_fication_name);
-        TextView delete = (TextView) ViewHolderUtils.get(convertView, R.id.item_facition_delete);
-        TextView modify = (TextView) ViewHolderUtils.get(convertView, R.id.item_facition_modify);
+        TextView textView = ViewHolderUtils.get(convertView, R.id.item_fication_name);
+        TextView delete = ViewHolderUtils.get(convertView, R.id.item_facition_delete);
+        TextView modify = ViewHolderUtils.get(convertView, R.id.item_facition_modify);
         textView.setText(productEntity.getName());
         // Listeners are set again on every bind, so a recycled row never keeps the listener of an
         // earlier item.

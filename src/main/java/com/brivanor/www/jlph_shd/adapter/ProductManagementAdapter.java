@@ -63,7 +63,7 @@ public class ProductManagementAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_product_list_item, parent, false);
         }
-        TextView item_product_name = (TextView) ViewHolderUtils.get(convertView, R.id.product_text_item);
+        TextView item_product_name = ViewHolderUtils.get(convertView, R.id.product_text_item);
         item_product_name.setText(product.getName());
         return convertView;
     }

@@ -61,10 +61,10 @@ public class ProductManagementRightAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_product_right,parent,false);
         }
-        TextView product_item_name = (TextView) ViewHolderUtils.get(convertView,R.id.adapter_product_item_name);
-        TextView product_item_num = (TextView)ViewHolderUtils.get(convertView,R.id.adapter_product_item_num);
-        TextView product_item_price = (TextView)ViewHolderUtils.get(convertView,R.id.adapter_product_item_price);
-        ImageView product_item_image = (ImageView)ViewHolderUtils.get(convertView,R.id.adapter_product_item_image);
+        TextView product_item_name = ViewHolderUtils.get(convertView,R.id.adapter_product_item_name);
+        TextView product_item_num = ViewHolderUtils.get(convertView,R.id.adapter_product_item_num);
+        TextView product_item_price = ViewHolderUtils.get(convertView,R.id.adapter_product_item_price);
+        ImageView product_item_image = ViewHolderUtils.get(convertView,R.id.adapter_product_item_image);
         product_item_name.setText(idEntity.getName());
         // The product_num string is followed directly by the value of getSale, with no separator.
         product_item_num.setText(context.getResources().getString(R.string.product_num)+idEntity.getSale());

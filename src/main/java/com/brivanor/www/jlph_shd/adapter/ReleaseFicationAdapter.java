@@ -62,7 +62,7 @@ public class ReleaseFicationAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.adpter_release_fication,parent,false);
         }
-        TextView textView = (TextView) ViewHolderUtils.get(convertView,R.id.adapter_class_fication_name);
+        TextView textView = ViewHolderUtils.get(convertView,R.id.adapter_class_fication_name);
         textView.setText(productEntity.getName());
         return convertView;
     }

@@ -79,11 +79,11 @@ public class ShopDetailAdapter extends BaseAdapter {
         ImageView delete_iamge;
         if (convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_shop_detail,parent,false);
-            shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
-            delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+            shopItemImage = ViewHolderUtils.get(convertView,R.id.shop_item_image);
+            delete_iamge = ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
         }else{
-             shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
-            delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+             shopItemImage = ViewHolderUtils.get(convertView,R.id.shop_item_image);
+            delete_iamge = ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
         }
         // Binds only when the parent already holds exactly position children. Any other call
         // returns the view unchanged.

@@ -54,7 +54,7 @@ public class TimeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        TextView time = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView time = convertView.findViewById(android.R.id.text1);
         time.setText(list.get(position));
         // Both branches set the look, so a recycled row does not keep another row's highlight.
         if (position == selectIndex) {
