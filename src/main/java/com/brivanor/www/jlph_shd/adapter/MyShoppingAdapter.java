@@ -145,7 +145,7 @@ public class MyShoppingAdapter extends BaseAdapter {
         HashMap<String, String> params = new HashMap<>();
         params.put("photoid", iam.getPhotoid());
         String Url = "/api.php?controller=apisellerinfo&action=sellerphotodel";
-        HttpUtils.request(mContext, Url, 1, params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(mContext, Url, HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 // The server message is shown either way. The photo leaves the list only when the

@@ -117,7 +117,7 @@ public class ProductClassFicationAdapter extends BaseAdapter {
             params.put("id",productEntity.getId());
             // The row is removed only after the server answers with status true. Otherwise the
             // server's msg is shown and the list is left unchanged.
-            HttpUtils.request(context, "/api.php?controller=apisellerinfo&action=delSellerSort", 1, params, null, new HttpUtils.ResultCallBack() {
+            HttpUtils.request(context, "/api.php?controller=apisellerinfo&action=delSellerSort", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
                 @Override
                 public void onResponse(HttpUtils.Result result) {
                     if (result.status){

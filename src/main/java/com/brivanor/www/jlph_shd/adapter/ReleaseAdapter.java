@@ -137,7 +137,7 @@ public class ReleaseAdapter extends BaseAdapter {
         params.put("photo_id",imageEntity.getDetail_photoid());
         params.put("photo_type","2");
         params.put("goods_id",ReleaseShopActivity.deleteId);
-        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", 1, params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                // Removes the image locally only on success. On failure the image stays and the

@@ -133,7 +133,7 @@ public class ShopDetailAdapter extends BaseAdapter {
         params.put("photo_id",imageEntity.getGood_photoid());
         // Uses photo_type "1" and sends no goods_id, unlike ReleaseAdapter on the same endpoint.
         params.put("photo_type","1");
-        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", 1, params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 // Removes the image locally only on success. On failure the image stays and the
