@@ -74,8 +74,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
     //返回自定义MyViewHolder的实例
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent  , int i) {
-        MyViewHolder vHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_setting, parent, false));
-        return vHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_setting, parent, false));
     }
 
     //把数据设置到自定义MyViewHolder中的TextView和ImageView中

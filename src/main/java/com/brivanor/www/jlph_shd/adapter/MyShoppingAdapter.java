@@ -144,8 +144,7 @@ public class MyShoppingAdapter extends BaseAdapter {
     private void deletePhoto(final ShopImageList iam, final int position) {
         HashMap<String, String> params = new HashMap<>();
         params.put("photoid", iam.getPhotoid());
-        String Url = "/api.php?controller=apisellerinfo&action=sellerphotodel";
-        HttpUtils.request(mContext, Url, HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=sellerphotodel", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 // The server message is shown either way. The photo leaves the list only when the
