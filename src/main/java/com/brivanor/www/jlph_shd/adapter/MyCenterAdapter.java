@@ -127,27 +127,27 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
             {
                 // A count of "0" hides the badge rather than showing zero.
                 if(!xiaoxicount.equals("0")){
-                    if(holder.getmBadgeView == null){
-                        holder.getmBadgeView = new BadgeView(mContext, holder.item);
-                        holder.getmBadgeView.setBadgeMargin(10,5);
-                        holder.getmBadgeView.setBadgePosition(2);
-                        holder.getmBadgeView.setTextSize(10);
+                    if(holder.mBadgeView == null){
+                        holder.mBadgeView = new BadgeView(mContext, holder.item);
+                        holder.mBadgeView.setBadgeMargin(10,5);
+                        holder.mBadgeView.setBadgePosition(2);
+                        holder.mBadgeView.setTextSize(10);
                     }
-                    holder.getmBadgeView.setText(xiaoxicount);
-                    holder.getmBadgeView.show();
+                    holder.mBadgeView.setText(xiaoxicount);
+                    holder.mBadgeView.show();
                 }else{
-                    if(holder.getmBadgeView != null){
-                        holder.getmBadgeView.hide();
+                    if(holder.mBadgeView != null){
+                        holder.mBadgeView.hide();
                     }
                 }
             }else{
-                if(holder.getmBadgeView != null){
-                    holder.getmBadgeView.hide();
+                if(holder.mBadgeView != null){
+                    holder.mBadgeView.hide();
                 }
             }
         }else{
-            if(holder.getmBadgeView != null){
-                holder.getmBadgeView.hide();
+            if(holder.mBadgeView != null){
+                holder.mBadgeView.hide();
             }
         }
     }
@@ -162,7 +162,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
         TextView huancun;
         ImageView mImageView;
         LinearLayout item;
-        BadgeView getmBadgeView;
+        BadgeView mBadgeView;
 
         public MyViewHolder(View itemView) {
             super(itemView);
