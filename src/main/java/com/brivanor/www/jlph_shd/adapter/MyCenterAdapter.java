@@ -168,9 +168,9 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
             super(itemView);
             // Each cell is a square a quarter of the screen wide, centred; a 1080 px wide screen
             // gives 270 x 270 cells.
-            int screen_width = ScreenUtils.getScreenWidth(mContext) / 4;
+            int cell_width = ScreenUtils.getScreenWidth(mContext) / 4;
 
-            LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(screen_width,screen_width);
+            LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(cell_width,cell_width);
 
             layoutParams.gravity= Gravity.CENTER;
 
