@@ -50,13 +50,13 @@ public class MessageAdapter extends BaseAdapter {
      * The text is set on every bind, since convertView may hold another row's string.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
-        String product = strings.get(position);
+        String message = strings.get(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_message, parent, false);
         }
-        TextView item_product_name  = ViewHolderUtils.get(convertView, R.id.adapter_message_item);
-        item_product_name.setText(product);
+        TextView item_message  = ViewHolderUtils.get(convertView, R.id.adapter_message_item);
+        item_message.setText(message);
         return convertView;
     }
 
