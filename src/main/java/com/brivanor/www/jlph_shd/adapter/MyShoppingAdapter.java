@@ -67,9 +67,9 @@ public class MyShoppingAdapter extends BaseAdapter {
     /**
      * Removes the photo locally, reports it to the callback, then refreshes the grid.
      */
-    public void rerove(int position, ShopImageList iam) {
-        this.shopImageLists.remove(iam);
-        onResultCallbackMyShopPosition.OnCallBackMyShopPosition(iam);
+    public void rerove(int position, ShopImageList shopImage) {
+        this.shopImageLists.remove(shopImage);
+        onResultCallbackMyShopPosition.OnCallBackMyShopPosition(shopImage);
         notifyDataSetChanged();
     }
 
@@ -141,9 +141,9 @@ public class MyShoppingAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void deletePhoto(final ShopImageList iam, final int position) {
+    private void deletePhoto(final ShopImageList imageEntity, final int position) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("photoid", iam.getPhotoid());
+        params.put("photoid", imageEntity.getPhotoid());
         HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=sellerphotodel", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
@@ -151,7 +151,7 @@ public class MyShoppingAdapter extends BaseAdapter {
                 // server reports success.
                 if (result.status) {
                     UI.showToast(mContext, result.msg);
-                    rerove(position, iam);
+                    rerove(position, imageEntity);
                 } else {
                     UI.showToast(mContext, result.msg);
                 }
