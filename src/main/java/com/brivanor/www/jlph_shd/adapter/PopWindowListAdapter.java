@@ -19,10 +19,10 @@ public class PopWindowListAdapter extends BaseAdapter {
     private String[] data = new String[0];
     private Context context;
     private int selectIndex;
-    public PopWindowListAdapter(Context con, String[] d, int select_index){
+    public PopWindowListAdapter(Context con, String[] items, int select_index){
         // Only a non-null, non-empty array is stored in data.
-        if(d != null && d.length > 0){
-            data = d;
+        if(items != null && items.length > 0){
+            data = items;
         }
         context = con;
         selectIndex = select_index;
