@@ -48,11 +48,11 @@ public class LocationListAdapter extends BaseAdapter {
         }
     }
 
-    public void add(PoiItem items) {
+    public void add(PoiItem item) {
         if (data == null) {
             data = new ArrayList<PoiItem>();
         }
-        data.add(items);
+        data.add(item);
     }
 
     public void addAll(ArrayList<PoiItem> items) {
