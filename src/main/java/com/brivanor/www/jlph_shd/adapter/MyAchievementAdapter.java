@@ -27,9 +27,9 @@ public class MyAchievementAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<AchievementEntity> data;
 
-    public MyAchievementAdapter(Context context, ArrayList<AchievementEntity> entity) {
+    public MyAchievementAdapter(Context context, ArrayList<AchievementEntity> entities) {
         mContext = context;
-        data = entity;
+        data = entities;
     }
 
     private Drawable maleDrawable, femaleDrawable;
