@@ -74,8 +74,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
     //返回自定义MyViewHolder的实例
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent  , int i) {
-        MyViewHolder vHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_setting, parent, false));
-        return vHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_setting, parent, false));
     }
 
     //把数据设置到自定义MyViewHolder中的TextView和ImageView中
@@ -128,27 +127,27 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
             {
                 // A count of "0" hides the badge rather than showing zero.
                 if(!xiaoxicount.equals("0")){
-                    if(holder.getmBadgeView == null){
-                        holder.getmBadgeView = new BadgeView(mContext, holder.item);
-                        holder.getmBadgeView.setBadgeMargin(10,5);
-                        holder.getmBadgeView.setBadgePosition(2);
-                        holder.getmBadgeView.setTextSize(10);
+                    if(holder.mBadgeView == null){
+                        holder.mBadgeView = new BadgeView(mContext, holder.item);
+                        holder.mBadgeView.setBadgeMargin(10,5);
+                        holder.mBadgeView.setBadgePosition(2);
+                        holder.mBadgeView.setTextSize(10);
                     }
-                    holder.getmBadgeView.setText(xiaoxicount);
-                    holder.getmBadgeView.show();
+                    holder.mBadgeView.setText(xiaoxicount);
+                    holder.mBadgeView.show();
                 }else{
-                    if(holder.getmBadgeView != null){
-                        holder.getmBadgeView.hide();
+                    if(holder.mBadgeView != null){
+                        holder.mBadgeView.hide();
                     }
                 }
             }else{
-                if(holder.getmBadgeView != null){
-                    holder.getmBadgeView.hide();
+                if(holder.mBadgeView != null){
+                    holder.mBadgeView.hide();
                 }
             }
         }else{
-            if(holder.getmBadgeView != null){
-                holder.getmBadgeView.hide();
+            if(holder.mBadgeView != null){
+                holder.mBadgeView.hide();
             }
         }
     }
@@ -163,15 +162,15 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.MyView
         TextView huancun;
         ImageView mImageView;
         LinearLayout item;
-        BadgeView getmBadgeView;
+        BadgeView mBadgeView;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             // Each cell is a square a quarter of the screen wide, centred; a 1080 px wide screen
             // gives 270 x 270 cells.
-            int screen_width = ScreenUtils.getScreenWidth(mContext) / 4;
+            int cell_width = ScreenUtils.getScreenWidth(mContext) / 4;
 
-            LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(screen_width,screen_width);
+            LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(cell_width,cell_width);
 
             layoutParams.gravity= Gravity.CENTER;
 

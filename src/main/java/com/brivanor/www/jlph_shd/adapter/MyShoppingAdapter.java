@@ -67,9 +67,9 @@ public class MyShoppingAdapter extends BaseAdapter {
     /**
      * Removes the photo locally, reports it to the callback, then refreshes the grid.
      */
-    public void rerove(int position, ShopImageList iam) {
-        this.shopImageLists.remove(iam);
-        onResultCallbackMyShopPosition.OnCallBackMyShopPosition(iam);
+    public void rerove(int position, ShopImageList shopImage) {
+        this.shopImageLists.remove(shopImage);
+        onResultCallbackMyShopPosition.OnCallBackMyShopPosition(shopImage);
         notifyDataSetChanged();
     }
 
@@ -141,18 +141,17 @@ public class MyShoppingAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void deletePhoto(final ShopImageList iam, final int position) {
+    private void deletePhoto(final ShopImageList imageEntity, final int position) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("photoid", iam.getPhotoid());
-        String Url = "/api.php?controller=apisellerinfo&action=sellerphotodel";
-        HttpUtils.request(mContext, Url, 1, params, null, new HttpUtils.ResultCallBack() {
+        params.put("photoid", imageEntity.getPhotoid());
+        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=sellerphotodel", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 // The server message is shown either way. The photo leaves the list only when the
                 // server reports success.
                 if (result.status) {
                     UI.showToast(mContext, result.msg);
-                    rerove(position, iam);
+                    rerove(position, imageEntity);
                 } else {
                     UI.showToast(mContext, result.msg);
                 }

@@ -76,9 +76,9 @@ public class ProductClassFicationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_product_classfication_item, parent, false);
         }
-        TextView textView = (TextView) ViewHolderUtils.get(convertView, R.id.item_fication_name);
-        TextView delete = (TextView) ViewHolderUtils.get(convertView, R.id.item_facition_delete);
-        TextView modify = (TextView) ViewHolderUtils.get(convertView, R.id.item_facition_modify);
+        TextView textView = ViewHolderUtils.get(convertView, R.id.item_fication_name);
+        TextView delete = ViewHolderUtils.get(convertView, R.id.item_facition_delete);
+        TextView modify = ViewHolderUtils.get(convertView, R.id.item_facition_modify);
         textView.setText(productEntity.getName());
         // Listeners are set again on every bind, so a recycled row never keeps the listener of an
         // earlier item.
@@ -117,7 +117,7 @@ public class ProductClassFicationAdapter extends BaseAdapter {
             params.put("id",productEntity.getId());
             // The row is removed only after the server answers with status true. Otherwise the
             // server's msg is shown and the list is left unchanged.
-            HttpUtils.request(context, "/api.php?controller=apisellerinfo&action=delSellerSort", 1, params, null, new HttpUtils.ResultCallBack() {
+            HttpUtils.request(context, "/api.php?controller=apisellerinfo&action=delSellerSort", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
                 @Override
                 public void onResponse(HttpUtils.Result result) {
                     if (result.status){

@@ -83,11 +83,11 @@ public class ReleaseAdapter extends BaseAdapter {
         ImageView delete_iamge;
         if (convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_release,parent,false);
-            shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
-            delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+            shopItemImage = ViewHolderUtils.get(convertView,R.id.shop_item_image);
+            delete_iamge = ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
         }else{
-            shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
-             delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+            shopItemImage = ViewHolderUtils.get(convertView,R.id.shop_item_image);
+             delete_iamge = ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
         }
         // Binds only when the parent already holds exactly position children. Any other call
         // returns the view unchanged.
@@ -137,7 +137,7 @@ public class ReleaseAdapter extends BaseAdapter {
         params.put("photo_id",imageEntity.getDetail_photoid());
         params.put("photo_type","2");
         params.put("goods_id",ReleaseShopActivity.deleteId);
-        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", 1, params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                // Removes the image locally only on success. On failure the image stays and the

@@ -79,11 +79,11 @@ public class ShopDetailAdapter extends BaseAdapter {
         ImageView delete_iamge;
         if (convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_shop_detail,parent,false);
-            shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
-            delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+            shopItemImage = ViewHolderUtils.get(convertView,R.id.shop_item_image);
+            delete_iamge = ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
         }else{
-             shopItemImage = (ImageView)ViewHolderUtils.get(convertView,R.id.shop_item_image);
-            delete_iamge = (ImageView)ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
+             shopItemImage = ViewHolderUtils.get(convertView,R.id.shop_item_image);
+            delete_iamge = ViewHolderUtils.get(convertView,R.id.dele_shop_photo);
         }
         // Binds only when the parent already holds exactly position children. Any other call
         // returns the view unchanged.
@@ -133,7 +133,7 @@ public class ShopDetailAdapter extends BaseAdapter {
         params.put("photo_id",imageEntity.getGood_photoid());
         // Uses photo_type "1" and sends no goods_id, unlike ReleaseAdapter on the same endpoint.
         params.put("photo_type","1");
-        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", 1, params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(mContext, "/api.php?controller=apisellerinfo&action=goods_detail_del", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 // Removes the image locally only on success. On failure the image stays and the
