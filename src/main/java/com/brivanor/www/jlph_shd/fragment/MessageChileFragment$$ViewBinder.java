@@ -16,16 +16,16 @@ public class MessageChileFragment$$ViewBinder<T extends com.brivanor.www.jlph_sh
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.listView, "field 'mListView'");
-        target.mListView = (ListView) finder.castView(view, R.id.listView, "field 'mListView'");
-        view = (View) finder.findRequiredView(source, R.id.empty_tv, "field 'mEmptyTv'");
-        target.mEmptyTv = (TextView) finder.castView(view, R.id.empty_tv, "field 'mEmptyTv'");
-        view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
-        target.emptyLayout = (LinearLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
-        view = (View) finder.findRequiredView(source, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
-        target.mLoadMoreListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
-        view = (View) finder.findRequiredView(source, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
-        target.mPtrFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
+        view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.listView, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.empty_tv, "field 'mEmptyTv'");
+        target.mEmptyTv = finder.castView(view, R.id.empty_tv, "field 'mEmptyTv'");
+        view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+        target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+        view = finder.findRequiredView(source, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
+        target.mLoadMoreListViewContainer = finder.castView(view, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
+        view = finder.findRequiredView(source, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
+        target.mPtrFrameLayout = finder.castView(view, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
     }
 
     @Override

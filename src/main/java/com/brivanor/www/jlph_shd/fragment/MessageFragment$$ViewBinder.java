@@ -16,10 +16,10 @@ public class MessageFragment$$ViewBinder<T extends com.brivanor.www.jlph_shd.fra
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.message_fragment_indicator, "field 'messageFragmentIndicator'");
-        target.messageFragmentIndicator = (PagerSlidingTabStrip) finder.castView(view, R.id.message_fragment_indicator, "field 'messageFragmentIndicator'");
-        view = (View) finder.findRequiredView(source, R.id.quotation_fragment_pager, "field 'quotationFragmentPager'");
-        target.quotationFragmentPager = (ViewPager) finder.castView(view, R.id.quotation_fragment_pager, "field 'quotationFragmentPager'");
+        view = finder.findRequiredView(source, R.id.message_fragment_indicator, "field 'messageFragmentIndicator'");
+        target.messageFragmentIndicator = finder.castView(view, R.id.message_fragment_indicator, "field 'messageFragmentIndicator'");
+        view = finder.findRequiredView(source, R.id.quotation_fragment_pager, "field 'quotationFragmentPager'");
+        target.quotationFragmentPager = finder.castView(view, R.id.quotation_fragment_pager, "field 'quotationFragmentPager'");
     }
 
     @Override

@@ -21,16 +21,16 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     // findRequiredView throws when the id is absent from the layout, so every id listed here must
     // exist there.
     view = finder.findRequiredView(source, R.id.shop_photo, "field 'mShopPhoto'");
-    target.mShopPhoto = (RoundForImageView) finder.castView(view, R.id.shop_photo, "field 'mShopPhoto'");
+    target.mShopPhoto = finder.castView(view, R.id.shop_photo, "field 'mShopPhoto'");
     view = finder.findRequiredView(source, R.id.right_arrows, "field 'rightArrows'");
-    target.rightArrows = (ImageView) finder.castView(view, R.id.right_arrows, "field 'rightArrows'");
+    target.rightArrows = finder.castView(view, R.id.right_arrows, "field 'rightArrows'");
     view = finder.findRequiredView(source, R.id.shop_name, "field 'mShopName'");
-    target.mShopName = (TextView) finder.castView(view, R.id.shop_name, "field 'mShopName'");
+    target.mShopName = finder.castView(view, R.id.shop_name, "field 'mShopName'");
     view = finder.findRequiredView(source, R.id.shop_description, "field 'mShopDescription'");
-    target.mShopDescription = (TextView) finder.castView(view, R.id.shop_description, "field 'mShopDescription'");
+    target.mShopDescription = finder.castView(view, R.id.shop_description, "field 'mShopDescription'");
     // This id is both a field and a click target, so it receives an assignment and a listener.
     view = finder.findRequiredView(source, R.id.my_profile_layout, "field 'myProfileLayout' and method 'onClick'");
-    target.myProfileLayout = (RelativeLayout) finder.castView(view, R.id.my_profile_layout, "field 'myProfileLayout'");
+    target.myProfileLayout = finder.castView(view, R.id.my_profile_layout, "field 'myProfileLayout'");
     // DebouncingOnClickListener drops clicks that follow too quickly, so a fast double tap does
     // not open a screen twice. Every listener routes to MineFragment.onClick, which switches on
     // the view id.
@@ -41,15 +41,15 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.turnover_value, "field 'mTurnoverValue'");
-    target.mTurnoverValue = (TextView) finder.castView(view, R.id.turnover_value, "field 'mTurnoverValue'");
+    target.mTurnoverValue = finder.castView(view, R.id.turnover_value, "field 'mTurnoverValue'");
     view = finder.findRequiredView(source, R.id.account_checking_value, "field 'mAccountCheckingValue'");
-    target.mAccountCheckingValue = (TextView) finder.castView(view, R.id.account_checking_value, "field 'mAccountCheckingValue'");
+    target.mAccountCheckingValue = finder.castView(view, R.id.account_checking_value, "field 'mAccountCheckingValue'");
     view = finder.findRequiredView(source, R.id.generalize_value, "field 'mGeneralizeValue'");
-    target.mGeneralizeValue = (TextView) finder.castView(view, R.id.generalize_value, "field 'mGeneralizeValue'");
+    target.mGeneralizeValue = finder.castView(view, R.id.generalize_value, "field 'mGeneralizeValue'");
     view = finder.findRequiredView(source, R.id.scroolView, "field 'scroolView'");
-    target.scroolView = (ScrollView) finder.castView(view, R.id.scroolView, "field 'scroolView'");
+    target.scroolView = finder.castView(view, R.id.scroolView, "field 'scroolView'");
     view = finder.findRequiredView(source, R.id.mine_recyclerView, "field 'mineRecyclerView'");
-    target.mineRecyclerView = (MyRecyclerView) finder.castView(view, R.id.mine_recyclerView, "field 'mineRecyclerView'");
+    target.mineRecyclerView = finder.castView(view, R.id.mine_recyclerView, "field 'mineRecyclerView'");
     // The three detail ids have no field. They are looked up only to attach a click listener.
     view = finder.findRequiredView(source, R.id.account_checking_detail, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,7 +16,7 @@ public class OrderFragment$$ViewBinder<T extends OrderFragment> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.segment_tab_layout, "field 'mSegmentTabLayout'");
-    target.mSegmentTabLayout = (SegmentTabLayout) finder.castView(view, R.id.segment_tab_layout, "field 'mSegmentTabLayout'");
+    target.mSegmentTabLayout = finder.castView(view, R.id.segment_tab_layout, "field 'mSegmentTabLayout'");
   }
 
   @Override

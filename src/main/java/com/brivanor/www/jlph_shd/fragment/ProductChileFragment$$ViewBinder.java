@@ -18,15 +18,15 @@ public class ProductChileFragment$$ViewBinder<T extends ProductChileFragment> im
     // findRequiredView throws if the id is missing from the layout. castView throws if the view is
     // not the field's type. The quoted text names the field in that error.
     view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.listView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listView, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.empty_tv, "field 'mEmptyTv'");
-    target.mEmptyTv = (TextView) finder.castView(view, R.id.empty_tv, "field 'mEmptyTv'");
+    target.mEmptyTv = finder.castView(view, R.id.empty_tv, "field 'mEmptyTv'");
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
-    target.emptyLayout = (LinearLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+    target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
     view = finder.findRequiredView(source, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
-    target.mLoadMoreListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
+    target.mLoadMoreListViewContainer = finder.castView(view, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
     view = finder.findRequiredView(source, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
   }
 
   /**

@@ -16,9 +16,9 @@ public class ProductShopFragment$$ViewBinder<T extends ProductShopFragment> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.product_system_tabStrip, "field 'productSystemTabStrip'");
-    target.productSystemTabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.product_system_tabStrip, "field 'productSystemTabStrip'");
+    target.productSystemTabStrip = finder.castView(view, R.id.product_system_tabStrip, "field 'productSystemTabStrip'");
     view = finder.findRequiredView(source, R.id.product_system_pager, "field 'productSystemPager'");
-    target.productSystemPager = (ViewPager) finder.castView(view, R.id.product_system_pager, "field 'productSystemPager'");
+    target.productSystemPager = finder.castView(view, R.id.product_system_pager, "field 'productSystemPager'");
   }
 
   /**
