@@ -220,7 +220,7 @@ public class DeliveryFragment extends Fragment implements AdapterView.OnItemClic
         if (type == 3) {//拒绝退款
             params.put("remark", "没有理由");//备注
         }
-        HttpUtils.request(getActivity(), url, 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(getActivity(), url, HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 if (result.status) {

@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             // leave the version check to this callback.
             if (TextUtils.isEmpty(message)) {// 本地认证信息丢失，请求从新获取
                 isGetCerFaild = true;
-                HttpUtils.request(getActivity(), "/api.php?controller=apisellerinfo&action=sellerverified", 1, new HttpUtils.ResultCallBack() {
+                HttpUtils.request(getActivity(), "/api.php?controller=apisellerinfo&action=sellerverified", HttpUtils.POST, new HttpUtils.ResultCallBack() {
                     @Override
                     public void onResponse(HttpUtils.Result result) {
                         if (result.status && !TextUtils.isEmpty(result.data)) {

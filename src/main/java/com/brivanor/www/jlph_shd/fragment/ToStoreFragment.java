@@ -153,7 +153,7 @@ public class ToStoreFragment extends Fragment implements AdapterView.OnItemClick
         if (type == 3) {
             params.put("remark", "没有理由");
         }
-        HttpUtils.request(getActivity(), url, 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(getActivity(), url, HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 if (result.status) {
