@@ -1,5 +1,6 @@
 package com.brivanor.www.jlph_shd.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -89,7 +90,7 @@ public class ProductShopFragment extends Fragment {
             }
         });
         productSystemTabStrip.setShouldExpand(true);
-        productSystemTabStrip.setDividerColor(0);
+        productSystemTabStrip.setDividerColor(Color.TRANSPARENT);
         // Converts dp or sp to pixels and truncates. At density 3, the 1 dp underline becomes 3
         // px, the 16 sp text 48 px, and the 3 dp indicator 9 px.
         productSystemTabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1, dm));
