@@ -162,10 +162,10 @@ public class ProductShopFragment extends Fragment {
     /**
      * 获取商家分类
      */
-    public void getShopFication(boolean isShowDialog) {
+    public void getShopFication(boolean isNotShowDialog) {
         // Passing true calls setNoProgressDialog, so the request shows no dialog. onResume passes
         // true and onCreateView passes false.
-        if(isShowDialog){
+        if(isNotShowDialog){
             HttpUtils.setNoProgressDialog();
         }
         HttpUtils.request(getActivity(),"/api.php?controller=apisellerinfo&action=sellerSortList",new HttpUtils.ResultCallBack() {

@@ -157,9 +157,9 @@ public class SystemClassiFicationFragment extends Fragment {
     /**
      * 获取系统分类
      */
-    public void getSystemFication(boolean isShowDialog) {
+    public void getSystemFication(boolean isNotShowDialog) {
         // Passing true calls setNoProgressDialog, so the request shows no dialog.
-        if(isShowDialog){
+        if(isNotShowDialog){
             HttpUtils.setNoProgressDialog();
         }
         HttpUtils.request(getActivity(),"/api.php?controller=apisellerinfo&action=systemSortList",new HttpUtils.ResultCallBack() {
