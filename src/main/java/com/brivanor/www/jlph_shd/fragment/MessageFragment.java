@@ -64,7 +64,7 @@ public class MessageFragment extends BaseFragment {
                                        int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         messageFragmentIndicator.setShouldExpand(true);
         messageFragmentIndicator.setDividerColor(Color.TRANSPARENT);
