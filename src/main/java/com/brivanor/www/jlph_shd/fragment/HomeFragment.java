@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                         if (!TextUtils.isEmpty(orderData)) {
                             // Orders are appended to the same list the adapter holds. The order
                             // info block is shown only when the server sent order data.
-                            orderEntities.addAll((ArrayList<OrderEntity>) gson.fromJson(orderData, (new TypeToken<ArrayList<OrderEntity>>() {
+                            orderEntities.addAll(gson.fromJson(orderData, (new TypeToken<ArrayList<OrderEntity>>() {
                             }).getType()));
                             orderInfoLayout.setVisibility(View.VISIBLE);
                         } else {
