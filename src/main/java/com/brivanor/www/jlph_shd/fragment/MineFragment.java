@@ -133,11 +133,10 @@ public class MineFragment extends BaseFragment {
                 .ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
-                boolean status = result.status;
                 // A failed status opens nothing. A reply without "flag" or "account" also opens
                 // nothing, because the JSONException is only printed.
                 try {
-                    if (status) {
+                    if (result.status) {
                         JSONObject object = new JSONObject(result.data);
                         int flag = object.getInt("flag");
                         String money = object.getString("account");
