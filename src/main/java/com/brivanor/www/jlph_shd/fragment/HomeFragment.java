@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                         if (!TextUtils.isEmpty(orderData)) {
                             // Orders are appended to the same list the adapter holds. The order
                             // info block is shown only when the server sent order data.
-                            orderEntities.addAll((ArrayList<OrderEntity>) gson.fromJson(orderData, (new TypeToken<ArrayList<OrderEntity>>() {
+                            orderEntities.addAll(gson.fromJson(orderData, (new TypeToken<ArrayList<OrderEntity>>() {
                             }).getType()));
                             orderInfoLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             // leave the version check to this callback.
             if (TextUtils.isEmpty(message)) {// 本地认证信息丢失，请求从新获取
                 isGetCerFaild = true;
-                HttpUtils.request(getActivity(), "/api.php?controller=apisellerinfo&action=sellerverified", 1, new HttpUtils.ResultCallBack() {
+                HttpUtils.request(getActivity(), "/api.php?controller=apisellerinfo&action=sellerverified", HttpUtils.POST, new HttpUtils.ResultCallBack() {
                     @Override
                     public void onResponse(HttpUtils.Result result) {
                         if (result.status && !TextUtils.isEmpty(result.data)) {
