@@ -26,8 +26,8 @@ public class AddAndModifyFicationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_and_modify_fication);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
-        mFicationNameEt = (EditText) findViewById(R.id.fication_name_et);
+        TextView titleTv = findViewById(R.id.title_tv);
+        mFicationNameEt = findViewById(R.id.fication_name_et);
         type = getIntent().getIntExtra("type", 2);
         if (type == 1) {
             id = getIntent().getStringExtra("id");

@@ -27,10 +27,10 @@ public class LocationActivity extends BaseActivity implements PoiSearch.OnPoiSea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText("选择位置");
         adapter = new LocationListAdapter(new ArrayList<PoiItem>(), this);
-        ListView listView = (ListView) findViewById(R.id.location_list);
+        ListView listView = findViewById(R.id.location_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
