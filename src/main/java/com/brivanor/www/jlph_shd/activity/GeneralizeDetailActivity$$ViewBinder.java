@@ -21,15 +21,15 @@ public class GeneralizeDetailActivity$$ViewBinder<T extends com.brivanor.www.jlp
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title_tv, "field 'mTitleTv'");
-        target.mTitleTv = (TextView) finder.castView(view, R.id.title_tv, "field 'mTitleTv'");
+        target.mTitleTv = finder.castView(view, R.id.title_tv, "field 'mTitleTv'");
         view = finder.findRequiredView(source, R.id.generalize_detail_list, "field 'mGeneralizeDetailList'");
-        target.mGeneralizeDetailList = (ListView) finder.castView(view, R.id.generalize_detail_list, "field 'mGeneralizeDetailList'");
+        target.mGeneralizeDetailList = finder.castView(view, R.id.generalize_detail_list, "field 'mGeneralizeDetailList'");
         view = finder.findRequiredView(source, R.id.empty_tv, "field 'mEmptyTv'");
-        target.mEmptyTv = (TextView) finder.castView(view, R.id.empty_tv, "field 'mEmptyTv'");
+        target.mEmptyTv = finder.castView(view, R.id.empty_tv, "field 'mEmptyTv'");
         view = finder.findRequiredView(source, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
-        target.mLoadMoreListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
+        target.mLoadMoreListViewContainer = finder.castView(view, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
         view = finder.findRequiredView(source, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
-        target.mPtrFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
+        target.mPtrFrameLayout = finder.castView(view, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
     }
 
     /**

@@ -20,15 +20,15 @@ public class LoginActivity$$ViewBinder<T extends com.brivanor.www.jlph_shd.activ
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title_tv, "field 'mTitleTv'");
-        target.mTitleTv = (TextView) finder.castView(view, R.id.title_tv, "field 'mTitleTv'");
+        target.mTitleTv = finder.castView(view, R.id.title_tv, "field 'mTitleTv'");
         view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
         view = finder.findRequiredView(source, R.id.phone_number_et, "field 'mPhoneNumberEt'");
-        target.mPhoneNumberEt = (EditText) finder.castView(view, R.id.phone_number_et, "field 'mPhoneNumberEt'");
+        target.mPhoneNumberEt = finder.castView(view, R.id.phone_number_et, "field 'mPhoneNumberEt'");
         view = finder.findRequiredView(source, R.id.password_et, "field 'mPasswordEt'");
-        target.mPasswordEt = (EditText) finder.castView(view, R.id.password_et, "field 'mPasswordEt'");
+        target.mPasswordEt = finder.castView(view, R.id.password_et, "field 'mPasswordEt'");
         view = finder.findRequiredView(source, R.id.login_btn, "field 'mLoginBtn' and method 'onClick'");
-        target.mLoginBtn = (TextView) finder.castView(view, R.id.login_btn, "field 'mLoginBtn'");
+        target.mLoginBtn = finder.castView(view, R.id.login_btn, "field 'mLoginBtn'");
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not fire onClick
         // twice, for example sending two login requests.
         view.setOnClickListener(
@@ -39,7 +39,7 @@ public class LoginActivity$$ViewBinder<T extends com.brivanor.www.jlph_shd.activ
                     }
                 });
         view = finder.findRequiredView(source, R.id.register_account_tv, "field 'mRegisterAccountTv' and method 'onClick'");
-        target.mRegisterAccountTv = (TextView) finder.castView(view, R.id.register_account_tv, "field 'mRegisterAccountTv'");
+        target.mRegisterAccountTv = finder.castView(view, R.id.register_account_tv, "field 'mRegisterAccountTv'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -48,7 +48,7 @@ public class LoginActivity$$ViewBinder<T extends com.brivanor.www.jlph_shd.activ
                     }
                 });
         view = finder.findRequiredView(source, R.id.forget_password_tv, "field 'mForgetPasswordTv' and method 'onClick'");
-        target.mForgetPasswordTv = (TextView) finder.castView(view, R.id.forget_password_tv, "field 'mForgetPasswordTv'");
+        target.mForgetPasswordTv = finder.castView(view, R.id.forget_password_tv, "field 'mForgetPasswordTv'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -18,13 +18,13 @@ public class MainActivity$$ViewBinder<T extends com.brivanor.www.jlph_shd.activi
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title_tv, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title_tv, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title_tv, "field 'mTitle'");
         view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
         view = finder.findRequiredView(source, R.id.line, "field 'mLine'");
         target.mLine = view;
         view = finder.findRequiredView(source, R.id.tabLayout, "field 'mTabLayout'");
-        target.mTabLayout = (CommonTabLayout) finder.castView(view, R.id.tabLayout, "field 'mTabLayout'");
+        target.mTabLayout = finder.castView(view, R.id.tabLayout, "field 'mTabLayout'");
     }
 
     /**
