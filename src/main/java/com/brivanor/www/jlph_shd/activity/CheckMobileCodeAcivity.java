@@ -207,7 +207,7 @@ public class CheckMobileCodeAcivity extends BaseActivity {
                 if (result.status) {
 
                     Intent intent = new Intent(CheckMobileCodeAcivity.this, SetTradePasswordActivity.class);
-                    intent.putExtra("type", 1002);
+                    intent.putExtra("type", SetTradePasswordActivity.FORGET_TRADE_PASSWORD);
                     startActivity(intent);
                     finish();
                 } else {
