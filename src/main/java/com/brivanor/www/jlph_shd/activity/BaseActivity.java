@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     if (aMapLocation != null) {
-                        if (aMapLocation.getErrorCode() == 0) {
+                        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             LogUtils.e("address = " + aMapLocation.getAddress());
                             mLocation = aMapLocation;
                             /**发送广播*/
@@ -216,7 +216,7 @@ public class BaseActivity extends AppCompatActivity {
 
         if (OSUtils.isEMUI()) {
             setStatusBarColorToKITKAT();
-        } else if (android.os.Build.VERSION.SDK_INT >= 21) {//兼容5.0以上版本
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//兼容5.0以上版本
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(getResources().getColor(default_color));
@@ -229,7 +229,7 @@ public class BaseActivity extends AppCompatActivity {
      * 兼容4.4以上版本的沉浸模式透明状态栏
      */
     private void setStatusBarColorToKITKAT() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup contentFrameLayout = (ViewGroup) ((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
             ViewGroup contentParent = (ViewGroup) this.getWindow().getDecorView();
