@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.LayoutRes;
 import android.support.v7.app.AlertDialog;
@@ -261,8 +260,7 @@ public class BaseActivity extends AppCompatActivity {
         if (inputMethodManager != null) {
             View localView = getCurrentFocus();
             if (localView != null && localView.getWindowToken() != null) {
-                IBinder windowToken = localView.getWindowToken();
-                inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+                inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
             }
         }
     }
@@ -281,8 +279,7 @@ public class BaseActivity extends AppCompatActivity {
                             JSONObject object = new JSONObject(result.data);
                             String serverVersionCode = object.optString("versionid");
                             String localVersionCode = ScreenUtils.getVersionName(BaseActivity.this);
-                            int index = compareVersion(localVersionCode, serverVersionCode);
-                            if (index < 0) {
+                            if (compareVersion(localVersionCode, serverVersionCode) < 0) {
                                 String app_rul = object.optString("app_rul");
                                 String remark = "本次更新:" + object.optString("remark") + "\n";
                                 boolean isold = object.optBoolean("isold");

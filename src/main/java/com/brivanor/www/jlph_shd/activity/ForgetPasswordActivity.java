@@ -70,8 +70,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.complete_btn:
-                boolean dataIsNull = dataIsNull();
-                if (!dataIsNull) {
+                if (!dataIsNull()) {
                     retrievePassword();
                 }
                 break;

@@ -72,11 +72,9 @@ public class MeWantGeneralizeActivity extends BaseActivity {
 			startActivity(new Intent(MeWantGeneralizeActivity.this, MyAchievementsActivity.class));
 			break;
 		case R.id.action_share:
-			String shareTitle = SHARE_TITLE;
-			String shareContent = SHARE_CONTENT;
 			String imgUrl = "";
 			String targetUrl = "http://www.share-host.example/view/extendpage/mxdExtendPage_b.html?uid="+MyApplication.spdCode;
-			ShareUtils.shareAll(this, shareTitle, shareContent, imgUrl, targetUrl);
+			ShareUtils.shareAll(this, SHARE_TITLE, SHARE_CONTENT, imgUrl, targetUrl);
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -264,8 +264,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                                 // what shows.
                                 for (int i = 0; i < shopinfoArray.length(); i++) {
                                     JSONObject content = (JSONObject) shopinfoArray.get(i);
-                                    String true_name = content.getString("true_name");
-                                    shopNameTitle.setText(true_name);
+                                    shopNameTitle.setText(content.getString("true_name"));
                                     ImageLoader.getInstance().displayImage(content.getString("head_ico"), shopHeadPhoto);
                                     shopName.setText(content.getString("true_name"));
                                     shopId.setText(getResources().getString(R.string.shop_id) + content.getString("id"));
