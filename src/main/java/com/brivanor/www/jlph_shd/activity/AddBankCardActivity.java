@@ -167,8 +167,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 // in and the field locked. Otherwise it is cleared and enabled. Below six digits
                 // it is cleared and locked.
                 if (s.length() >= 6) {
-                    long abc = Long.parseLong(s.toString().substring(0, 6));
-                    String nameOfBank = BankInfo.getNameOfBank(abc);
+                    long bin6 = Long.parseLong(s.toString().substring(0, 6));
+                    String nameOfBank = BankInfo.getNameOfBank(bin6);
                     if (!TextUtils.isEmpty(nameOfBank)) {
                         bankAddBankName.setText(nameOfBank);
                         bankAddBankName.setEnabled(false);
