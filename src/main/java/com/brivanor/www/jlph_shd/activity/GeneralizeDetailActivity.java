@@ -97,16 +97,16 @@ public class GeneralizeDetailActivity extends BaseActivity implements LoadMoreHa
     private List<HashMap<String, Object>> getData() {
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         HashMap<String, Object> map;
-        GeneralizeDetailEntity data2;
+        GeneralizeDetailEntity entity;
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 map = new HashMap<String, Object>();
-                data2 = data.get(i);
+                entity = data.get(i);
 
                 map.put("system_message", getString(R.string.system_message));
-                map.put("message_content", data2.getDetail());
-                map.put("time", data2.getTime());
-                map.put("values", data2.getValue());
+                map.put("message_content", entity.getDetail());
+                map.put("time", entity.getTime());
+                map.put("values", entity.getValue());
                 list.add(map);
             }
         }
