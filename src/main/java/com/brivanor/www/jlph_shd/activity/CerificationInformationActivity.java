@@ -565,17 +565,17 @@ public class CerificationInformationActivity extends BaseActivity implements Vie
      * "shop_info", with absent keys sent as empty strings.
      */
     public void submitShopInfo() {
-        SharedPreferences sp1 = getSharedPreferences("shop_info", MODE_PRIVATE);
-        String cate_id = sp1.getString("cate_id","");
-        String shopName = sp1.getString("shop_name","");
-        String shopPhone = sp1.getString("shop_phone","");
-        String shopAddress = sp1.getString("shop_address","");
-        String shopIntroduce = sp1.getString("shop_introduce","");
-        String provinceID = sp1.getString("provinceID","");
-        String cityID = sp1.getString("cityID","");
-        String areaID = sp1.getString("areaID","");
-        String lng = sp1.getString("lng","");
-        String lat = sp1.getString("lat","");
+        SharedPreferences sp = getSharedPreferences("shop_info", MODE_PRIVATE);
+        String cate_id = sp.getString("cate_id","");
+        String shopName = sp.getString("shop_name","");
+        String shopPhone = sp.getString("shop_phone","");
+        String shopAddress = sp.getString("shop_address","");
+        String shopIntroduce = sp.getString("shop_introduce","");
+        String provinceID = sp.getString("provinceID","");
+        String cityID = sp.getString("cityID","");
+        String areaID = sp.getString("areaID","");
+        String lng = sp.getString("lng","");
+        String lat = sp.getString("lat","");
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("cate_id", cate_id);
