@@ -51,7 +51,7 @@ public class MessageDetailActivity extends BaseActivity {
 
 	private void initData() {
 		if (messageId != null) {
-			getProductDetail();
+			getMessageDetail();
 		}
 
 	}
@@ -59,7 +59,7 @@ public class MessageDetailActivity extends BaseActivity {
 	/**
 	 * 获取消息详情
 	 */
-	private void getProductDetail() {
+	private void getMessageDetail() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("id", messageId);
 		HttpUtils.request(this, "/api.php?controller=apisellersimple&action=sellermsgDetail", params,
