@@ -118,13 +118,13 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
         shopListPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // At six images the grid ignores taps, so no more list photos can be added.
                 if (shopImageListList.size() == 6) {
                 } else {
                     // Only the last cell opens the picker, and it marks the next result as a list
                     // photo.
-                    if (i == adapterView.getCount() - 1) {
+                    if (position == adapterView.getCount() - 1) {
                         photoType = 2;
                         showPopupWindow(view);
                     }
@@ -201,10 +201,10 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     }
 
     //设置编辑框可编辑
-    private void setEdittTextIsChange(boolean istype) {
+    private void setEdittTextIsChange(boolean isEditable) {
         // Cursors are placed at the end of the existing text so the user appends rather than
         // overwrites.
-        if (istype) {//true
+        if (isEditable) {//true
             shopName.setEnabled(true);
             shopName.setCursorVisible(true);
             shopName.setSelection(shopName.getText().length());
@@ -377,7 +377,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     /**
      * Shows a toast for the first rule that fails and returns true only when every rule passes.
      */
-    private boolean setIsNull(String shopNameString, String shopPhoneString, String shopDressString, String shopIntroduced) {
+    private boolean isShopDataValid(String shopNameString, String shopPhoneString, String shopDressString, String shopIntroduced) {
         // When no place was picked and mLocation is non-null, its coordinates are the ones sent.
         if (mLocation != null && latLonPoint == null) {
             lon = mLocation.getLongitude();
@@ -405,7 +405,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
         String shopDressString = shopDress.getText().toString().trim();
         String shopIntroduced = mShopIntroducedEt.getText().toString().trim();
 
-        if (setIsNull(shopNameString, shopPhoneString, shopDressString, shopIntroduced)) {
+        if (isShopDataValid(shopNameString, shopPhoneString, shopDressString, shopIntroduced)) {
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("true_name", shopNameString);
