@@ -174,8 +174,8 @@ public class BaseActivity extends AppCompatActivity {
             final String alias = (String) msg.obj;
             JPushInterface.setAlias(BaseActivity.this, alias, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    if (i != 0) {
+                public void gotResult(int responseCode, String s, Set<String> set) {
+                    if (responseCode != 0) {
                         /**极光推送别名设置失败后，延迟10秒后重试*/
                         Message message = handler.obtainMessage();
                         message.obj = alias;

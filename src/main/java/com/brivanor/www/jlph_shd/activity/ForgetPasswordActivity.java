@@ -100,8 +100,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     CountDownTimer getVerCodeTimer = new CountDownTimer(90 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            mUnGetVerificationCodeBtn.setText((l / 1000) + "秒");
+        public void onTick(long millisUntilFinished) {
+            mUnGetVerificationCodeBtn.setText((millisUntilFinished / 1000) + "秒");
         }
 
         @Override
