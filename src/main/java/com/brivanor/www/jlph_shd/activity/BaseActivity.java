@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.LayoutRes;
 import android.support.v7.app.AlertDialog;
@@ -67,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setTitle("");
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
@@ -140,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     if (aMapLocation != null) {
-                        if (aMapLocation.getErrorCode() == 0) {
+                        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             LogUtils.e("address = " + aMapLocation.getAddress());
                             mLocation = aMapLocation;
                             /**发送广播*/
@@ -175,8 +174,8 @@ public class BaseActivity extends AppCompatActivity {
             final String alias = (String) msg.obj;
             JPushInterface.setAlias(BaseActivity.this, alias, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    if (i != 0) {
+                public void gotResult(int responseCode, String s, Set<String> set) {
+                    if (responseCode != 0) {
                         /**极光推送别名设置失败后，延迟10秒后重试*/
                         Message message = handler.obtainMessage();
                         message.obj = alias;
@@ -216,7 +215,7 @@ public class BaseActivity extends AppCompatActivity {
 
         if (OSUtils.isEMUI()) {
             setStatusBarColorToKITKAT();
-        } else if (android.os.Build.VERSION.SDK_INT >= 21) {//兼容5.0以上版本
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//兼容5.0以上版本
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(getResources().getColor(default_color));
@@ -229,7 +228,7 @@ public class BaseActivity extends AppCompatActivity {
      * 兼容4.4以上版本的沉浸模式透明状态栏
      */
     private void setStatusBarColorToKITKAT() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup contentFrameLayout = (ViewGroup) ((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
             ViewGroup contentParent = (ViewGroup) this.getWindow().getDecorView();
@@ -261,8 +260,7 @@ public class BaseActivity extends AppCompatActivity {
         if (inputMethodManager != null) {
             View localView = getCurrentFocus();
             if (localView != null && localView.getWindowToken() != null) {
-                IBinder windowToken = localView.getWindowToken();
-                inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+                inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
             }
         }
     }
@@ -281,8 +279,7 @@ public class BaseActivity extends AppCompatActivity {
                             JSONObject object = new JSONObject(result.data);
                             String serverVersionCode = object.optString("versionid");
                             String localVersionCode = ScreenUtils.getVersionName(BaseActivity.this);
-                            int index = compareVersion(localVersionCode, serverVersionCode);
-                            if (index < 0) {
+                            if (compareVersion(localVersionCode, serverVersionCode) < 0) {
                                 String app_rul = object.optString("app_rul");
                                 String remark = "本次更新:" + object.optString("remark") + "\n";
                                 boolean isold = object.optBoolean("isold");
