@@ -96,14 +96,14 @@ public class PasswordManagerActivity extends BaseActivity {
             case R.id.set_or_modify_trade_password_layout:
                 intent.setClass(this, SetTradePasswordActivity.class);
                 if ((Boolean) SPUtils.get(this,"isHasTradePassword", false)) {
-                    intent.putExtra("type", 1001);
+                    intent.putExtra("type", SetTradePasswordActivity.MODIFY_TRADE_PASSWORD);
                 } else {
-                    intent.putExtra("type", 1000);
+                    intent.putExtra("type", SetTradePasswordActivity.SET_TRADE_PASSWORD);
                 }
                 break;
             case R.id.forget_trade_password:
                 intent.setClass(this, CheckMobileCodeAcivity.class);
-                intent.putExtra("from", 1000);
+                intent.putExtra("from", CheckMobileCodeAcivity.FROM_FORGET_TRADE_PASSWORD);
                 break;
         }
         startActivity(intent);
