@@ -197,8 +197,8 @@ public class SplashActivity extends Activity {
                 return;
             }
             long endTime = System.currentTimeMillis();
-            if (endTime - mStartTime < 2000) {
-                sendEmptyMessageDelayed(msg.what, 2000 - (endTime - mStartTime));
+            if (endTime - mStartTime < DELAYED) {
+                sendEmptyMessageDelayed(msg.what, DELAYED - (endTime - mStartTime));
             } else {
                 switch (msg.what) {
                     case JUMP_MAIN_ACTIVITY:
