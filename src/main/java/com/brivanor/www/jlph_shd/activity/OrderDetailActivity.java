@@ -119,17 +119,17 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler, Vie
 
 
     public void initView() {
-        mDeliveryName = (TextView) ViewFindUtils.find(headerView, R.id.delivery_name);
-        mDeliveryAddress = (TextView) ViewFindUtils.find(headerView, R.id.delivery_address);
-        mOrderNumber = (TextView) ViewFindUtils.find(headerView, R.id.order_number);
-        mStartOrderTime = (TextView) ViewFindUtils.find(headerView, R.id.start_order_time);
-        mEndTime = (TextView) ViewFindUtils.find(headerView, R.id.end_time);
-        mOrderStatus = (TextView) ViewFindUtils.find(headerView, R.id.order_status);
-        mOrderStatus1 = (TextView) ViewFindUtils.find(headerView, R.id.order_status1);
-        mOrderStatus2 = (TextView) ViewFindUtils.find(headerView, R.id.order_status2);
-        mTotalAmount = (TextView) ViewFindUtils.find(headerView, R.id.total_amount);
-        mPayWay = (TextView) ViewFindUtils.find(headerView, R.id.pay_way);
-        mConfirmConsumption = (TextView) ViewFindUtils.find(headerView, R.id.confirm_consumption);
+        mDeliveryName = ViewFindUtils.find(headerView, R.id.delivery_name);
+        mDeliveryAddress = ViewFindUtils.find(headerView, R.id.delivery_address);
+        mOrderNumber = ViewFindUtils.find(headerView, R.id.order_number);
+        mStartOrderTime = ViewFindUtils.find(headerView, R.id.start_order_time);
+        mEndTime = ViewFindUtils.find(headerView, R.id.end_time);
+        mOrderStatus = ViewFindUtils.find(headerView, R.id.order_status);
+        mOrderStatus1 = ViewFindUtils.find(headerView, R.id.order_status1);
+        mOrderStatus2 = ViewFindUtils.find(headerView, R.id.order_status2);
+        mTotalAmount = ViewFindUtils.find(headerView, R.id.total_amount);
+        mPayWay = ViewFindUtils.find(headerView, R.id.pay_way);
+        mConfirmConsumption = ViewFindUtils.find(headerView, R.id.confirm_consumption);
         mConfirmConsumption.setOnClickListener(this);
     }
 

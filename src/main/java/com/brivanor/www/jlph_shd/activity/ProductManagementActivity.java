@@ -20,7 +20,7 @@ public class ProductManagementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_management);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText("商品管理");
         // Both pages extend the plain support Fragment, not BaseFragment, so the hide/show
         // switching of SegmentTabLayout never reaches BaseFragment.onHiddenChanged (which casts
@@ -28,7 +28,7 @@ public class ProductManagementActivity extends BaseActivity {
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new ProductShopFragment());
         fragments.add(new SystemClassiFicationFragment());
-        SegmentTabLayout segmentTabLayout = (SegmentTabLayout) findViewById(R.id.product_segment_tab_layout);
+        SegmentTabLayout segmentTabLayout = findViewById(R.id.product_segment_tab_layout);
         segmentTabLayout.setTabData(new String[]{"店铺分类", "系统分类"}, this, R.id.product_framelayout, fragments);
     }
 }

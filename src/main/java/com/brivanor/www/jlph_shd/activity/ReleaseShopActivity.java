@@ -416,9 +416,9 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
     public void showMenuForWith(View v) {
         setVisibleInput(v);
         View view = getLayoutInflater().inflate(R.layout.popuwindow_release, null);
-        ficaListView = (ListView) ViewFindUtils.find(view, R.id.listview_rele);
+        ficaListView = ViewFindUtils.find(view, R.id.listview_rele);
         ficaListView.setAdapter(ficationAdapter);
-        final TextView cancelPopup = (TextView) ViewFindUtils.find(view, R.id.rele_cancel);
+        final TextView cancelPopup = ViewFindUtils.find(view, R.id.rele_cancel);
         if (popWindow == null) {
             popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }

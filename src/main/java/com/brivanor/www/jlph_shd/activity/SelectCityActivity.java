@@ -54,7 +54,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void init() {
-        mSelectCityList = (ListView) findViewById(R.id.select_city_list);
+        mSelectCityList = findViewById(R.id.select_city_list);
         assert mSelectCityList != null;
         mSelectCityList.setOnItemClickListener(this);
         adapter = new CitySelectAdapter<>(this);

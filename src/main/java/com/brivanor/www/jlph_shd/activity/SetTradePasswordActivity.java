@@ -89,9 +89,9 @@ public class SetTradePasswordActivity extends BaseActivity {
         View forget_trade_password_layout = findViewById(R.id.forget_trade_password_layout);
         views = new View[]{set_trade_password_layout, modify_trade_password_layout, forget_trade_password_layout};
         assert modify_trade_password_layout != null;
-        old_trade_password_et = (EditText) modify_trade_password_layout.findViewById(R.id.old_trade_password);
-        new_trade_password_et = (EditText) modify_trade_password_layout.findViewById(R.id.new_trade_password);
-        new_trade_password_confirm_et = (EditText) modify_trade_password_layout.findViewById(R.id.new_trade_password_confirm);
+        old_trade_password_et = modify_trade_password_layout.findViewById(R.id.old_trade_password);
+        new_trade_password_et = modify_trade_password_layout.findViewById(R.id.new_trade_password);
+        new_trade_password_confirm_et = modify_trade_password_layout.findViewById(R.id.new_trade_password_confirm);
         updateActivityStatus();
     }
 

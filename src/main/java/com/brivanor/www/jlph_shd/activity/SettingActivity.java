@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText(R.string.settings);
 
         ArrayList<HashMap<String, Object>> data = new ArrayList<>();
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.setting_recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.setting_recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.addItemDecoration(new GridItemDecoration(this));
         recyclerView.setAdapter(adapter);

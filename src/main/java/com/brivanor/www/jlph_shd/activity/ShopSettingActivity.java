@@ -240,7 +240,7 @@ public class ShopSettingActivity extends BaseActivity {
         popWindow = CustomPopWindow.showCustomPopWindow(this, view);
 
         //加载视图控件
-        time = (ListView) ViewFindUtils.find(view, R.id.settime);
+        time = ViewFindUtils.find(view, R.id.settime);
 
         //初始化适配器
         timeAdapter = new TimeAdapter(this);

@@ -314,7 +314,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
             if (data != null) {
                 // The map picker returns a PoiItem under "RESULT". Its coordinates are kept, and
                 // its snippet becomes the address text.
-                PoiItem map= (PoiItem) data.getParcelableExtra("RESULT");
+                PoiItem map= data.getParcelableExtra("RESULT");
                 lat= map.getLatLonPoint().getLatitude();
                 lng=map.getLatLonPoint().getLongitude();
                 mShopAddressEt.setText(map.getSnippet());
