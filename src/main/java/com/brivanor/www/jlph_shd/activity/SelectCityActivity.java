@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * @description 选择地区(省市区)
@@ -62,8 +61,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void setProvinceData() {
-        List<HashMap<String, String>> pro = SelectCityUtils.getCityList("0");
-        adapter.setList(pro);
+        adapter.setList(SelectCityUtils.getCityList("0"));
         mSelectCityList.setAdapter(adapter);
     }
 

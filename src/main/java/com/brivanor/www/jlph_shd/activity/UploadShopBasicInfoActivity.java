@@ -262,8 +262,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
         mShopPhoneEt.setText(shopPhone);
         mShopAreaTv.setText(shopArea);
         if (mLocation!=null){
-            String loAddress = mLocation.getAddress();
-            mShopAddressEt.setText(loAddress);
+            mShopAddressEt.setText(mLocation.getAddress());
             lat = mLocation.getLatitude();
             lng = mLocation.getLongitude();
         }else {
