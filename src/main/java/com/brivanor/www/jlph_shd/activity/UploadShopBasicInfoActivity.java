@@ -313,10 +313,10 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements GetImag
             if (data != null) {
                 // The map picker returns a PoiItem under "RESULT". Its coordinates are kept, and
                 // its snippet becomes the address text.
-                PoiItem map= data.getParcelableExtra("RESULT");
-                lat= map.getLatLonPoint().getLatitude();
-                lng=map.getLatLonPoint().getLongitude();
-                mShopAddressEt.setText(map.getSnippet());
+                PoiItem poiItem= data.getParcelableExtra("RESULT");
+                lat= poiItem.getLatLonPoint().getLatitude();
+                lng=poiItem.getLatLonPoint().getLongitude();
+                mShopAddressEt.setText(poiItem.getSnippet());
             }else {
                 mShopAddressEt.setText(mLocation.getAddress());
             }
