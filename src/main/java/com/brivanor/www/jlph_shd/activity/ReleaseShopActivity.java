@@ -181,7 +181,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
      * 0.4 while it shows and restored in onDismiss.
      */
     public void showPopupWindow(View v) {
-        setVisibleInput(v);
+        hideSoftInput(v);
         View view = getLayoutInflater().inflate(R.layout.image_select_layout, null);
         ViewFindUtils.find(view, R.id.camera).setOnClickListener(this);
         ViewFindUtils.find(view, R.id.gallery).setOnClickListener(this);
@@ -210,9 +210,9 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
      * its message. The three image checks apply only to new products, so an edit may be sent with
      * no new head image and empty image lists.
      */
-    private boolean inputIsNull(String name, String price, String num, String percentage, String fication, File head,
+    private boolean isInputValid(String name, String price, String num, String percentage, String fication, File head,
                                 List<ShopImageList> productPhotoList, List<ShopImageList> productDetailList, String marketPrice, String unit, String sort) {
-        boolean isTrue = false;
+        boolean isValid = false;
         if (name.isEmpty()) {
             ToastUtils.showToast(this, "请输入产品名称");
         } else if (ViewFindUtils.getLength(name) > 60) {
@@ -238,9 +238,9 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         } else if (sort.isEmpty()) {
             ToastUtils.showToast(this, "请输入商品排序序号");
         } else {
-            isTrue = true;
+            isValid = true;
         }
-        return isTrue;
+        return isValid;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                 // With no categories loaded, this opens the add-category screen instead of the
                 // menu. onResume reloads the list when the user comes back.
                 if (productEntities.size() <= 0) {
-                    setVisibleInput(releaseShopFication);
+                    hideSoftInput(releaseShopFication);
                     Intent intent = new Intent();
                     intent.putExtra("type", 2);
                     intent.setClass(ReleaseShopActivity.this, AddAndModifyFicationActivity.class);
@@ -353,7 +353,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         String unit = releaseShopUnit.getText().toString().trim();
         String sort = releaseShopSort.getText().toString().trim();
 
-        boolean isInputTrue = inputIsNull(name, price, num, percentage, fication, headPhotoImageFile, productPhotoList, productDetailList, marketPrice, unit, sort);
+        boolean isInputTrue = isInputValid(name, price, num, percentage, fication, headPhotoImageFile, productPhotoList, productDetailList, marketPrice, unit, sort);
         if (isInputTrue) {
             HashMap<String, Object> params = new HashMap<>();
             if (productId != null) {
@@ -408,13 +408,13 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
     /**
      * Hides the soft keyboard before a popup or another screen covers the fields.
      */
-    private void setVisibleInput(View view) {
+    private void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public void showMenuForWith(View v) {
-        setVisibleInput(v);
+        hideSoftInput(v);
         View view = getLayoutInflater().inflate(R.layout.popuwindow_release, null);
         ficaListView = ViewFindUtils.find(view, R.id.listview_rele);
         ficaListView.setAdapter(ficationAdapter);
