@@ -222,7 +222,7 @@ public class ShopSettingActivity extends BaseActivity {
     /*
     * 加载弹出框
     * */
-    public void showMenuForWith(final boolean index) {
+    public void showMenuForWith(final boolean isStart) {
 
         //清除数据集合中的数据
         timelist.clear();
@@ -249,14 +249,14 @@ public class ShopSettingActivity extends BaseActivity {
         timeAdapter.addAll(timelist);
 
         //判断是否点过数据，如果没有将获取的数据作为值传输给adapter
-        if (index) {
+        if (isStart) {
             // Prefer the row picked this session. Otherwise highlight the loaded time, or row 0
             // when that time is not in the list.
-            int setDataTime = setDataTime(getStarttime);
-            timeAdapter.selectIndex = startIndex == -1 ? setDataTime : startIndex;
+            int loadedIndex = indexOfTime(getStarttime);
+            timeAdapter.selectIndex = startIndex == -1 ? loadedIndex : startIndex;
         } else {
-            int setDataTime = setDataTime(getEndtime);
-            timeAdapter.selectIndex = endIndex == -1 ? setDataTime : endIndex;
+            int loadedIndex = indexOfTime(getEndtime);
+            timeAdapter.selectIndex = endIndex == -1 ? loadedIndex : endIndex;
         }
         timeAdapter.notifyDataSetChanged();
 
@@ -264,7 +264,7 @@ public class ShopSettingActivity extends BaseActivity {
         time.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (index) {
+                if (isStart) {
                     // StringDataTime must yield an integer string here, or parseInt throws
                     // NumberFormatException.
                     int shownStart = starttime;
@@ -488,7 +488,7 @@ public class ShopSettingActivity extends BaseActivity {
     /*
     * 查找时间在列表中的位置，找不到返回0
     * */
-    private int setDataTime(int times) {
+    private int indexOfTime(int times) {
         // Linear scan that returns the first matching row. It returns 0 when nothing matches, so
         // an unknown or unset time highlights the first row.
         for (int i = 0; i < timelist.size(); i++) {
