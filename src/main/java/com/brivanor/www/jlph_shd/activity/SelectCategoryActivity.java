@@ -82,19 +82,19 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
                                     map.put("item_img", object.optString("industrypic"));
                                     map.put("item_id", object.optString("cate_id"));
                                     map.put("item_name", object.optString("name"));
-                                    JSONArray imgArray = object.optJSONArray("son");
-                                    ArrayList<HashMap<String, String>> arrayList = new ArrayList<HashMap<String, String>>();
-                                    if (imgArray != null) {
-                                        for (int j = 0; j < imgArray.length(); j++) {
-                                            JSONObject imgObject = imgArray.getJSONObject(j);
-                                            HashMap<String, String> imgMap = new HashMap<>();
-                                            imgMap.put("item_id", imgObject.optString("cate_id"));
-                                            imgMap.put("item_name", imgObject.optString("name"));
-                                            arrayList.add(imgMap);
+                                    JSONArray childArray = object.optJSONArray("son");
+                                    ArrayList<HashMap<String, String>> childList = new ArrayList<HashMap<String, String>>();
+                                    if (childArray != null) {
+                                        for (int j = 0; j < childArray.length(); j++) {
+                                            JSONObject childObject = childArray.getJSONObject(j);
+                                            HashMap<String, String> childMap = new HashMap<>();
+                                            childMap.put("item_id", childObject.optString("cate_id"));
+                                            childMap.put("item_name", childObject.optString("name"));
+                                            childList.add(childMap);
                                         }
                                     }
                                     leftDatas.add(map);
-                                    rightTotalDatas.add(arrayList);
+                                    rightTotalDatas.add(childList);
                                 }
                                 leftAdapter.notifyDataSetChanged();
                                 if (!rightTotalDatas.isEmpty()) {
