@@ -51,12 +51,12 @@ public class UserFeedbackActivity extends BaseActivity {
      */
     public void setPortionTextColor(){
         String str=mUserFeedbackPromptInfo.getText().toString();
-        String stgt= getString(R.string.qq_group);
-        int startBlack = str.indexOf(stgt);
-        int endBlack = startBlack + stgt.length();
+        String qqGroup= getString(R.string.qq_group);
+        int groupStart = str.indexOf(qqGroup);
+        int groupEnd = groupStart + qqGroup.length();
         SpannableStringBuilder style=new SpannableStringBuilder(str);
         //设置指定位置textview的文字颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)),startBlack,endBlack, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)),groupStart,groupEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mUserFeedbackPromptInfo.setText(style);
     }
 
