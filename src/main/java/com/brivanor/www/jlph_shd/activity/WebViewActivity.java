@@ -70,14 +70,14 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean handled;
         if (item.getItemId() == android.R.id.home) {
             onBackDeal();
-            flag = true;
+            handled = true;
         }else {
-            flag = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return handled;
     }
 
     @Override
