@@ -147,8 +147,8 @@ public class SplashActivity extends Activity {
             JPushInterface.setAlias(SplashActivity.this, (String) msg.obj, new
                     TagAliasCallback() {
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
-                            if (i == 0) {
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
+                            if (responseCode == 0) {
                                 LogUtils.e("极光推送别名设置成功！！！");
 
                             } else {
