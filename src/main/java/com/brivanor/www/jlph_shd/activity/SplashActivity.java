@@ -147,8 +147,8 @@ public class SplashActivity extends Activity {
             JPushInterface.setAlias(SplashActivity.this, (String) msg.obj, new
                     TagAliasCallback() {
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
-                            if (i == 0) {
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
+                            if (responseCode == 0) {
                                 LogUtils.e("极光推送别名设置成功！！！");
 
                             } else {
@@ -197,8 +197,8 @@ public class SplashActivity extends Activity {
                 return;
             }
             long endTime = System.currentTimeMillis();
-            if (endTime - mStartTime < 2000) {
-                sendEmptyMessageDelayed(msg.what, 2000 - (endTime - mStartTime));
+            if (endTime - mStartTime < DELAYED) {
+                sendEmptyMessageDelayed(msg.what, DELAYED - (endTime - mStartTime));
             } else {
                 switch (msg.what) {
                     case JUMP_MAIN_ACTIVITY:
