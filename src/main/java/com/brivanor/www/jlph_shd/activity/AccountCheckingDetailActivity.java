@@ -184,7 +184,7 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
         if(isNotShowDialog)
             HttpUtils.setNoProgressDialog();
 
-        HttpUtils.request(this, "/api.php?controller=apisellermoney&action=reconciliation", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellermoney&action=reconciliation", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 //加载完毕后结束下拉刷新

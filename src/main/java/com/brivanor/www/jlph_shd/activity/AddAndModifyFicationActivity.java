@@ -71,7 +71,7 @@ public class AddAndModifyFicationActivity extends BaseActivity {
         } else {
             url = "/api.php?controller=apisellerinfo&action=addSellerSort";
         }
-        HttpUtils.request(this, url, 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, url, HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 if (result.status) {

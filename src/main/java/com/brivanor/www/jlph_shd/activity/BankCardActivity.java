@@ -142,7 +142,7 @@ public class BankCardActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", entity.getMobile());
         params.put("type", "5");
-        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=getMobileCode", 1, params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=getMobileCode", HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
 
@@ -194,7 +194,7 @@ public class BankCardActivity extends BaseActivity {
             map.put("bank_id", bankcardid);
             map.put("mobile_code", content);
             map.put("mobile", entity.getMobile());
-            HttpUtils.request(BankCardActivity.this, "/api.php?controller=apisellerbank&action=delBank", 1, map, null, new HttpUtils.ResultCallBack() {
+            HttpUtils.request(BankCardActivity.this, "/api.php?controller=apisellerbank&action=delBank", HttpUtils.POST, map, null, new HttpUtils.ResultCallBack() {
                 @Override
                 public void onResponse(HttpUtils.Result result) {
 

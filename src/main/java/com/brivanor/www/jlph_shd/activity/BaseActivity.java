@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity {
 
         params.put("login_info", phoneNumber);
         params.put("password", DigestUtil.MD5(password));
-        HttpUtils.request(this, "/api.php?controller=apisellersimple&action=doLogin", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellersimple&action=doLogin", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 if (result.status) {

@@ -96,7 +96,7 @@ public class CommitBondActivity extends BaseActivity {
     private void getOrderNumber() {
         HashMap<String, String> params = new HashMap<>();
         params.put("paytype", "" + type);
-        HttpUtils.request(this, "/api.php?controller=apisellerinfo&action=getordernumber", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerinfo&action=getordernumber", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 if (result.status) {

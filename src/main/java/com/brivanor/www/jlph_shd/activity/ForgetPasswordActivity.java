@@ -139,7 +139,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.put("mobile", mPhoneNumber);
         params.put("mobile_code", mVerificationCode);
         params.put("password", DigestUtil.MD5(mNewPassword));
-        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=getPassword", 1,params, null, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=getPassword", HttpUtils.POST,params, null, new HttpUtils.ResultCallBack() {
             String msg = "";
 
             @Override

@@ -124,7 +124,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements LoadMoreHa
         params.put("pagesize", PAGE_SIZE);
         params.put("sj", "2016-07-08");
         HttpUtils.request(this, "/api.php?controller=apisellermoney&action=generalize",
-                1, params, new HttpUtils.ResultCallBack() {
+                HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
                     @Override
                     public void onResponse(HttpUtils.Result result) {
                         // Called on every response, success or failure, so the pull header always

@@ -99,7 +99,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("oldpw", DigestUtil.MD5(oldPasswod));
 		params.put("newpw", DigestUtil.MD5(newPasswod));
-		HttpUtils.request(this, "/api.php?controller=apisellerbank&action=changepassword", 1, params, new HttpUtils.ResultCallBack() {
+		HttpUtils.request(this, "/api.php?controller=apisellerbank&action=changepassword", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
 			@Override
 			public void onResponse(HttpUtils.Result result) {
 				String strMes;

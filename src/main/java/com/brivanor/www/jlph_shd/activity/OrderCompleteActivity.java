@@ -80,7 +80,7 @@ public class OrderCompleteActivity extends BaseActivity {
     public void loadOrderData(String orderno) {
         HashMap<String, String> params = new HashMap<>();
         params.put("fkm", orderno);
-        HttpUtils.request(this, "/api.php?controller=apisellerorder&action=getfkminfo", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerorder&action=getfkminfo", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 if (result.status) {
@@ -144,7 +144,7 @@ public class OrderCompleteActivity extends BaseActivity {
     public void confirmOrder(String orderNumber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderno", orderNumber);
-        HttpUtils.request(this, "/api.php?controller=apisellerorder&action=confirmgoodsbyseller", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerorder&action=confirmgoodsbyseller", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 String msg;

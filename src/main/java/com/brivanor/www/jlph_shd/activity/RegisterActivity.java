@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);
         HttpUtils.request(this, "/api.php?controller=apisellersimple&action=sendSellerCode",
-                1, params, null, new HttpUtils.ResultCallBack() {
+                HttpUtils.POST, params, null, new HttpUtils.ResultCallBack() {
                     @Override
                     public void onResponse(HttpUtils.Result result) {
                         String msg = "";
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         params.put("referrer", mInviteCodeEt.getText().toString().trim());
 
         HttpUtils.request(this, "/api.php?controller=apisellersimple&action=doRegister",
-                1, params, new HttpUtils.ResultCallBack() {
+                HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
                     @Override
                     public void onResponse(HttpUtils.Result result) {
                         String msg = "";

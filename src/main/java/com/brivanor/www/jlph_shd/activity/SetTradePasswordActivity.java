@@ -200,7 +200,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     public void setTradePassword() {
         HashMap<String, String> params = new HashMap<>();
         params.put("oldpw", DigestUtil.MD5(tradePassword));
-        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=SetEdiPayPw", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=SetEdiPayPw", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 String msg;
@@ -225,7 +225,7 @@ public class SetTradePasswordActivity extends BaseActivity {
         params.put("oldpw", DigestUtil.MD5(DigestUtil.MD5(oldTradePassword) + time + "PASSWORD_SALT_PLACEHOLDER"));
         params.put("newpw", DigestUtil.MD5(newTradePassword));
         params.put("sj", String.valueOf(time));
-        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=SetEdiPayPw", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=SetEdiPayPw", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 String msg;
@@ -248,7 +248,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     public void forgetTradePassword() {
         HashMap<String, String> params = new HashMap<>();
         params.put("newpw", DigestUtil.MD5(forgetTradePassword));
-        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=SetEdiPayPw", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerbank&action=SetEdiPayPw", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 String msg;

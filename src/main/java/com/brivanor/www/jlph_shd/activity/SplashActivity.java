@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
 
         HttpUtils.setNoProgressDialog();
 
-        HttpUtils.request(this, "/api.php?controller=apisellersimple&action=doLogin", 1,
+        HttpUtils.request(this, "/api.php?controller=apisellersimple&action=doLogin", HttpUtils.POST,
                 params, new HttpUtils.ResultCallBack() {
 
 

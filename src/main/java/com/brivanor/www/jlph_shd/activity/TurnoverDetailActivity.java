@@ -179,7 +179,7 @@ public class TurnoverDetailActivity extends BaseActivity implements DatePickerDi
         if (isNotShowDialog) {
             HttpUtils.setNoProgressDialog();
         }
-        HttpUtils.request(this, "/api.php?controller=apisellermoney&action=turnover", 1,
+        HttpUtils.request(this, "/api.php?controller=apisellermoney&action=turnover", HttpUtils.POST,
                 params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {

@@ -84,7 +84,7 @@ public class UserFeedbackActivity extends BaseActivity {
         else {
             HashMap<String,String> params=new HashMap<>();
             params.put("contents",content);
-            HttpUtils.request(UserFeedbackActivity.this,"/api.php?controller=apiprop&action=sellersuggestionadd", 1, params, new HttpUtils.ResultCallBack() {
+            HttpUtils.request(UserFeedbackActivity.this,"/api.php?controller=apiprop&action=sellersuggestionadd", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
                 @Override
                 public void onResponse(HttpUtils.Result result) {
                     String msg="";

@@ -86,7 +86,7 @@ public class WithDrawRecordActivity extends BaseActivity implements PtrHandler, 
         HashMap<String, String> map = new HashMap<>();
         map.put("page", asked + "");
         map.put("pagesize", PAGE_SIZE);
-        HttpUtils.request(this, "/api.php?controller=apisellermoney&action=sellerRechargeList", 1, map, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellermoney&action=sellerRechargeList", HttpUtils.POST, map, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 mPtrFrameLayout.refreshComplete();
@@ -145,7 +145,7 @@ public class WithDrawRecordActivity extends BaseActivity implements PtrHandler, 
     public void cancelWithdrawApply(WithDrawEntity entity) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", entity.getId());
-        HttpUtils.request(this, "/api.php?controller=apisellerinfo&action=sellerWithdrawout", 1, params, new HttpUtils.ResultCallBack() {
+        HttpUtils.request(this, "/api.php?controller=apisellerinfo&action=sellerWithdrawout", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
             @Override
             public void onResponse(HttpUtils.Result result) {
                 String msg;

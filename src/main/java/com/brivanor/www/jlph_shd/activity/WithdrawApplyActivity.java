@@ -204,7 +204,7 @@ public class WithdrawApplyActivity extends BaseActivity {
 
                 params.put("password",pass);
 
-                HttpUtils.request(WithdrawApplyActivity.this, "/api.php?controller=apisellerinfo&action=sellerwithdraw", 1, params, new HttpUtils.ResultCallBack() {
+                HttpUtils.request(WithdrawApplyActivity.this, "/api.php?controller=apisellerinfo&action=sellerwithdraw", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
                     @Override
                     public void onResponse(HttpUtils.Result result) {
                         LogUtils.e("submitApply result = "+result.toString());
