@@ -203,7 +203,7 @@ public class ShopSettingActivity extends BaseActivity {
                 params.put("openstart", unixStartString);
                 params.put("openend", unixEndString);
             }
-            HttpUtils.request(this, "/api.php?controller=apisellerorder&action=shopcostedit", 1, params, new HttpUtils.ResultCallBack() {
+            HttpUtils.request(this, "/api.php?controller=apisellerorder&action=shopcostedit", HttpUtils.POST, params, new HttpUtils.ResultCallBack() {
                 @Override
                 public void onResponse(HttpUtils.Result result) {
                     if (result.status) {
@@ -375,8 +375,8 @@ public class ShopSettingActivity extends BaseActivity {
     /*
     * 获取保证金提交状态
     * */
-    private void getCash(boolean isShowDialog) {
-        if (isShowDialog) HttpUtils.setNoProgressDialog();
+    private void getCash(boolean isNotShowDialog) {
+        if (isNotShowDialog) HttpUtils.setNoProgressDialog();
 
         HttpUtils.request(this, "/api.php?controller=apisellerinfo&action=getcash", new HttpUtils.ResultCallBack() {
             @Override
